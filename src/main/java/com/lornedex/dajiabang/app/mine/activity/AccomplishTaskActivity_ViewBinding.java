@@ -1,0 +1,43 @@
+package com.lornedex.dajiabang.app.mine.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lornedex.dajiabang.R;
+import com.lornedex.dajiabang.widget.TitleBar;
+
+/**
+ * Binds three required views and no click listeners, so unbind only clears fields.
+ */
+public class AccomplishTaskActivity_ViewBinding<T extends AccomplishTaskActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public AccomplishTaskActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.tb_titleBar_main, "field 'mTitleBar'", TitleBar.class);
+    target.mXRecyclerView = Utils.findRequiredViewAsType(source, R.id.xrv_accomplish_task, "field 'mXRecyclerView'", XRecyclerView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.ib_no_data, "field 'mImageView'", ImageView.class);
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTitleBar = null;
+    target.mXRecyclerView = null;
+    target.mImageView = null;
+
+    this.target = null;
+  }
+}
