@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.githang.statusbar.StatusBarCompat;
+import com.lornedex.dajiabang.app.hotSell.activity.ProductDetailActivity;
 import com.lornedex.dajiabang.fragment.SearchItemInfoDialog;
 import com.lornedex.dajiabang.fragment.SearchSuggestDialog;
 import com.lornedex.dajiabang.net.NetService;

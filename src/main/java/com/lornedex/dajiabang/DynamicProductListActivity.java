@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.githang.statusbar.StatusBarCompat;
 import com.lornedex.dajiabang.adapter.MainAdapter;
+import com.lornedex.dajiabang.app.hotSell.activity.ProductDetailActivity;
 import com.lornedex.dajiabang.net.NetService;
 import com.lornedex.dajiabang.net.result.DynamicProductListResult;
 import com.lornedex.dajiabang.net.result.RecommendItem;

@@ -22,6 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.githang.statusbar.StatusBarCompat;
 import com.lornedex.dajiabang.adapter.MainAdapter;
+import com.lornedex.dajiabang.app.hotSell.activity.ProductDetailActivity;
 import com.lornedex.dajiabang.net.NetService;
 import com.lornedex.dajiabang.net.result.MainRecommendList;
 import com.lornedex.dajiabang.net.result.RecommendItem;

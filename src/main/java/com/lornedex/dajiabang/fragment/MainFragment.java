@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lornedex.dajiabang.GeneralFragmentActivity;
-import com.lornedex.dajiabang.ProductDetailActivity;
+import com.lornedex.dajiabang.app.hotSell.activity.ProductDetailActivity;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.SearchActivity;
 import com.lornedex.dajiabang.adapter.MainAdapter;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lornedex.dajiabang.ProductDetailActivity;
+import com.lornedex.dajiabang.app.hotSell.activity.ProductDetailActivity;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.adapter.MainAdapter;
 import com.lornedex.dajiabang.adapter.ProductDetailImageAdapter;

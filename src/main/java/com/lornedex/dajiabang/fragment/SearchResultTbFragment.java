@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lornedex.dajiabang.ProductDetailActivity;
+import com.lornedex.dajiabang.app.hotSell.activity.ProductDetailActivity;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.SearchResultActivity;
 import com.lornedex.dajiabang.adapter.MainAdapter;

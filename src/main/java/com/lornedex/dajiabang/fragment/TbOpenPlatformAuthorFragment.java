@@ -128,7 +128,7 @@ public class TbOpenPlatformAuthorFragment extends BaseFragment {
     private void requestCallbackUrl(String url) {
         // A new client is built per callback, with a 30-second connect timeout and default read
         // and write timeouts.
-        OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).build();
+        OkHttpClient httpClient = com.lornedex.dajiabang.net.NetService.getOkHttpClient().newBuilder().connectTimeout(30, TimeUnit.SECONDS).build();
         Request request = new Request.Builder().url(url).get().build();
         Call call = httpClient.newCall(request);
         call.enqueue(new Callback() {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.lornedex.dajiabang.DynamicProductListActivity;
-import com.lornedex.dajiabang.ProductDetailActivity;
+import com.lornedex.dajiabang.app.hotSell.activity.ProductDetailActivity;
 import com.lornedex.dajiabang.ProductListHeaderActivity;
 import com.lornedex.dajiabang.app.duomihelp.activity.DuomiHelpActivity;
 import com.lornedex.dajiabang.app.hotSell.activity.AlibcTradeWebActivity;

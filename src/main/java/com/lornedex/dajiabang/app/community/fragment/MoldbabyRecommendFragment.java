@@ -8,7 +8,7 @@ import android.support.v7.widget.OrientationHelper;
 import butterknife.BindView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.lornedex.dajiabang.ProductDetailActivity;
+import com.lornedex.dajiabang.app.hotSell.activity.ProductDetailActivity;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.app.community.adapter.MoldbabyRecommendAdapter;
 import com.lornedex.dajiabang.app.community.model.MoldbabyRecommend;

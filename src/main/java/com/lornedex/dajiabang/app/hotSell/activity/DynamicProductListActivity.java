@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.lornedex.dajiabang.ProductDetailActivity;
+import com.lornedex.dajiabang.app.hotSell.activity.ProductDetailActivity;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.app.hotSell.adapter.ProductInfoAdapter;
 import com.lornedex.dajiabang.app.hotSell.listener.EndlessRecyclerOnScrollListener;

@@ -1,8 +1,10 @@
 package com.lornedex.dajiabang.app.hotSell.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -10,11 +12,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lornedex.dajiabang.R;
-import com.lornedex.dajiabang.app.hotSell.fragment.ProductDetailFragment;
 import com.lornedex.dajiabang.app.hotSell.fragment.ProductIntroduceFragment;
 import com.lornedex.dajiabang.base.BaseActivity;
 import com.lornedex.dajiabang.base.BaseLazyFragmentAdapter;
-import com.lornedex.dajiabang.base.LazyLoadFragment;
+import com.lornedex.dajiabang.fragment.ProductDetailFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ public class ProductDetailActivity extends BaseActivity {
 	private ProductDetailFragment mProductDetailFragment;
 	private CommonNavigator mCommonNavigator;
 	List<String> mNavTitles;
-	List<LazyLoadFragment> pageFragmentViews;
+	List<Fragment> pageFragmentViews;
 
 
 	@Override
@@ -76,6 +77,16 @@ public class ProductDetailActivity extends BaseActivity {
 	 */
 	public void scrollToIndex(int index){
 		mViewPager.setCurrentItem(index);
+	}
+
+	public void setCurrent(int index) {
+		scrollToIndex(index);
+	}
+
+	public static void startProductDetail(Context ctx, String num_iid) {
+		Intent intent = new Intent(ctx, ProductDetailActivity.class);
+		intent.putExtra("num_iid", num_iid);
+		ctx.startActivity(intent);
 	}
 
 	@Override
@@ -142,8 +153,8 @@ public class ProductDetailActivity extends BaseActivity {
 		});
 
 
-		mProductDetailFragment = new ProductDetailFragment();
-		mProductIntroduceFragment = new ProductIntroduceFragment();
+		mProductDetailFragment = new ProductDetailFragment().setId(mNum_iid);
+		mProductIntroduceFragment = new ProductIntroduceFragment().setId(mNum_iid);
 
 		// A single Bundle is shared as the arguments of both fragments.
 		Bundle bundle = new Bundle();

@@ -11,7 +11,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.lornedex.dajiabang.ProductDetailActivity;
+import com.lornedex.dajiabang.app.hotSell.activity.ProductDetailActivity;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.app.hotSell.adapter.ProductInfoHeaderAdapter;
 import com.lornedex.dajiabang.app.hotSell.listener.EndlessRecyclerOnScrollListener;

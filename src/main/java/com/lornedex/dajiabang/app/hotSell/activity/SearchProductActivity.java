@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import ch.ielse.view.SwitchView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.lornedex.dajiabang.ProductDetailActivity;
+import com.lornedex.dajiabang.app.hotSell.activity.ProductDetailActivity;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.app.hotSell.adapter.SearchProductAdapter;
 import com.lornedex.dajiabang.app.hotSell.listener.ProductViewItemListener;
@@ -207,7 +207,7 @@ public class SearchProductActivity extends BaseActivity {
             }
 
             @Override
-            public void onServiceApiFailure(List<ProductDetail> result, String code, String message) {
+            public void onServiceApiFailure(Object result, String code, String message) {
 
             }
         });
@@ -459,7 +459,7 @@ public class SearchProductActivity extends BaseActivity {
             }
 
             @Override
-            public void onServiceApiFailure(QuerySaleItems result, String code, String message) {
+            public void onServiceApiFailure(Object result, String code, String message) {
 
             }
         });

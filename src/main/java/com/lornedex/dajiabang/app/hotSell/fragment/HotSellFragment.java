@@ -14,25 +14,25 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.lornedex.dajiabang.ProductListHeaderActivity;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.app.duomihelp.activity.DuomiHelpActivity;
 import com.lornedex.dajiabang.app.hotSell.activity.AlibcTradeWebViewActivity;
 import com.lornedex.dajiabang.app.hotSell.activity.ProductDetailActivity;
 import com.lornedex.dajiabang.app.hotSell.activity.ProductListActivity;
-import com.lornedex.dajiabang.app.hotSell.activity.ProductListHeaderActivity;
 import com.lornedex.dajiabang.app.hotSell.activity.SearchProductActivity;
 import com.lornedex.dajiabang.app.hotSell.adapter.HotSellAdapter;
 import com.lornedex.dajiabang.app.hotSell.listener.EndlessRecyclerOnScrollListener;
 import com.lornedex.dajiabang.app.hotSell.listener.HotsellViewItemListener;
-import com.lornedex.dajiabang.app.hotSell.model.AdGalleryItem;
 import com.lornedex.dajiabang.app.hotSell.model.QuerySaleItems;
-import com.lornedex.dajiabang.app.hotSell.model.TbkItemInfo;
 import com.lornedex.dajiabang.app.loginRegist.activity.BindInviteCodeActivity;
 import com.lornedex.dajiabang.app.loginRegist.activity.BindPhoneInfoActivity;
 import com.lornedex.dajiabang.app.loginRegist.activity.LoginRegistActivity;
 import com.lornedex.dajiabang.app.mine.model.AccountInfo;
 import com.lornedex.dajiabang.base.BaseWebviewActivity;
 import com.lornedex.dajiabang.base.LazyLoadFragment;
+import com.lornedex.dajiabang.net.result.ProductDetail;
+import com.lornedex.dajiabang.net.wadgallery.Item;
 import com.lornedex.dajiabang.network.OkGoUtils;
 import com.lornedex.dajiabang.network.ServiceApiCallback;
 import com.lornedex.dajiabang.utils.LogUtil;
@@ -63,14 +63,14 @@ public class HotSellFragment extends LazyLoadFragment implements ServiceApiCallb
 	 * 1-based page number sent to querydtksaleitems. onRefresh resets it to 1.
 	 */
 	private int pageIndex;
-	private List<AdGalleryItem> mAdGalleryItems;
-	private List<AdGalleryItem> mHeadlineTitleItems;
-	private List<AdGalleryItem> mHeadlineImageItems;
+	private List<Item> mAdGalleryItems;
+	private List<Item> mHeadlineTitleItems;
+	private List<Item> mHeadlineImageItems;
 
 
 	private List<String> mAdGalleryUrlList, mHeadlineUrls, mHeadlineMarquees;
 	private QuerySaleItems mQuerySaleItems;
-	private List<TbkItemInfo> mHotSellProducts;
+	private List<ProductDetail> mHotSellProducts;
 	//频道资源
 	private int mChannelImages[];
 	private String mChannelItems[];
@@ -85,11 +85,11 @@ public class HotSellFragment extends LazyLoadFragment implements ServiceApiCallb
 	protected void initData() {
 		super.initData();
 		pageIndex = 1;
-		mHotSellProducts = new ArrayList<TbkItemInfo>();
-		mAdGalleryItems = new ArrayList<AdGalleryItem>();
+		mHotSellProducts = new ArrayList<ProductDetail>();
+		mAdGalleryItems = new ArrayList<Item>();
 		mAdGalleryUrlList = new ArrayList<String>();
-		mHeadlineTitleItems = new ArrayList<AdGalleryItem>();
-		mHeadlineImageItems =  new ArrayList<AdGalleryItem>();
+		mHeadlineTitleItems = new ArrayList<Item>();
+		mHeadlineImageItems =  new ArrayList<Item>();
 		mHeadlineUrls = new ArrayList<String>();
 		mHeadlineMarquees = new ArrayList<String>();
 		mQuerySaleItems = new QuerySaleItems();
@@ -113,7 +113,7 @@ public class HotSellFragment extends LazyLoadFragment implements ServiceApiCallb
 		// The adapter keeps these list instances. The API callbacks refill them in place with
 		// clear()/add() instead of replacing them, so do not reassign these fields.
 		mHotSellContainer.setAdapter(mHotSellAdapter = new HotSellAdapter(getContext(), mAdGalleryUrlList, mChannelImages,
-				mChannelItems, mHeadlineMarquees, mHeadlineMarquees, mHotSellProducts));
+				mChannelItems, mHeadlineUrls, mHeadlineMarquees, mHotSellProducts));
 		mHotSellAdapter.setHotsellViewItemListener(this);
 		mSwipeRefreshLayout.setOnRefreshListener(this);
 		//上拉加载数据处理
@@ -256,7 +256,7 @@ public class HotSellFragment extends LazyLoadFragment implements ServiceApiCallb
 	 * @param itemInfo
 	 */
 
-	public void jumpHandlerAction(AdGalleryItem itemInfo) {
+	public void jumpHandlerAction(Item itemInfo) {
 
 		// Checked in order: link URL, then favorId, then num_iid. An item with none of these does
 		// nothing.
@@ -277,10 +277,10 @@ public class HotSellFragment extends LazyLoadFragment implements ServiceApiCallb
 			}else
 				BaseWebviewActivity.openActivity(getContext(), itemInfo.getLinkUrl(), itemInfo.getDesc());
 		} else if (!TextUtils.isEmpty(itemInfo.getFavorId())) {
-			ProductListHeaderActivity.openAvtivity(getContext(), itemInfo);
-		} else if (!TextUtils.isEmpty(itemInfo.getNum_iid())) {
+			ProductListHeaderActivity.openActivity(getContext(), itemInfo);
+		} else if (!TextUtils.isEmpty(itemInfo.getNumIid())) {
 			Bundle bundle = new Bundle();
-			bundle.putString("num_iid", itemInfo.getNum_iid());
+			bundle.putString("num_iid", itemInfo.getNumIid());
 			startActivity(ProductDetailActivity.class, bundle);
 		}
 	}
@@ -293,7 +293,7 @@ public class HotSellFragment extends LazyLoadFragment implements ServiceApiCallb
 
 		// Positions index the item lists stored by the ad callback, which are in the same order as
 		// the URL and text lists built from them.
-		AdGalleryItem itemInfo = mAdGalleryItems.get(position);
+		Item itemInfo = mAdGalleryItems.get(position);
 		jumpHandlerAction(itemInfo);
 
 	}
@@ -303,7 +303,7 @@ public class HotSellFragment extends LazyLoadFragment implements ServiceApiCallb
 	 */
 	@Override
 	public void onMarqueeViewItemClickListener(View view, int position) {
-		AdGalleryItem itemInfo = mHeadlineTitleItems.get(position);
+		Item itemInfo = mHeadlineTitleItems.get(position);
 		jumpHandlerAction(itemInfo);
 	}
 
@@ -312,7 +312,7 @@ public class HotSellFragment extends LazyLoadFragment implements ServiceApiCallb
 	 */
 	@Override
 	public void onHeadlinePicItemClickListener(View view, int position) {
-		AdGalleryItem itemInfo = mHeadlineImageItems.get(position);
+		Item itemInfo = mHeadlineImageItems.get(position);
 		jumpHandlerAction(itemInfo);
 	}
 
@@ -322,7 +322,7 @@ public class HotSellFragment extends LazyLoadFragment implements ServiceApiCallb
 	@Override
 	public void onProductItemClickListener(View view, int position) {
 
-		TbkItemInfo itemInfo = mHotSellProducts.get(position);
+		ProductDetail itemInfo = mHotSellProducts.get(position);
 		Bundle bundle = new Bundle();
 		bundle.putString("num_iid", itemInfo.getNum_iid());
 		startActivity(ProductDetailActivity.class, bundle);
@@ -363,14 +363,14 @@ public class HotSellFragment extends LazyLoadFragment implements ServiceApiCallb
 				// type picks which list is replaced. The derived URL/marquee lists are cleared and
 				// refilled because the adapter holds those instances.
 				if (type == 3) {
-					mAdGalleryItems = (ArrayList<AdGalleryItem>) responseObject;
+					mAdGalleryItems = (ArrayList<Item>) responseObject;
 					mAdGalleryUrlList.clear();
 					for (int i = 0; i < mAdGalleryItems.size(); i++)
 						mAdGalleryUrlList.add(mAdGalleryItems.get(i).getPic());
 					//Banner view
 					loadBannerImageViews();
 				} else if (type == 4) {
-					mHeadlineTitleItems = (ArrayList<AdGalleryItem>) responseObject;
+					mHeadlineTitleItems = (ArrayList<Item>) responseObject;
 					//marquees
 					mHeadlineMarquees.clear();
 					for (int i = 0; i < mHeadlineTitleItems.size(); i++)
@@ -378,7 +378,7 @@ public class HotSellFragment extends LazyLoadFragment implements ServiceApiCallb
 					//头条标题
 					loadBannerImageViews();
 				} else if (type == 5) {
-					mHeadlineImageItems = (ArrayList<AdGalleryItem>) responseObject;
+					mHeadlineImageItems = (ArrayList<Item>) responseObject;
 					mHeadlineUrls.clear();
 					for (int i = 0; i < mHeadlineImageItems.size(); i++)
 						mHeadlineUrls.add(mHeadlineImageItems.get(i).getPic());

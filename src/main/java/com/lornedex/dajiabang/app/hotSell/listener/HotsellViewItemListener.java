@@ -8,11 +8,9 @@ import android.view.View;
 public interface HotsellViewItemListener {
 
     /**
-     * Channel and cabbage clicks pass the clicked data object. The other callbacks pass an adapter
-     * position instead.
+     * Each callback passes the clicked index within its own list.
      */
-    public void onChannelItemClickListener(View view, Object object);
-    public void onCabbageItemClickListener(View view, Object object);
+    public void onChannelItemClickListener(View view, int position);
     public void onProductItemClickListener(View view, int position);
     public void onBannerItemClickListener(View view, int position);
     public void onHeadlinePicItemClickListener(View view, int position);

@@ -336,7 +336,7 @@ public class InputInviteCodeActivity extends BaseActivity implements TextWatcher
             }
 
             @Override
-            public void onServiceApiFailure(AccountInfo successResult, String statusMessage, String orderInfo) {
+            public void onServiceApiFailure(Object successResult, String statusMessage, String orderInfo) {
                 // Failure is only logged, so the flag stays false and "complete" reports a wrong
                 // code.
                 LogUtil.d(TAG, statusMessage);

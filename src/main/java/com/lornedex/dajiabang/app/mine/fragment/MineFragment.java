@@ -20,7 +20,7 @@ import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.lornedex.dajiabang.GeneralFragmentActivity;
-import com.lornedex.dajiabang.ProductDetailActivity;
+import com.lornedex.dajiabang.app.hotSell.activity.ProductDetailActivity;
 import com.lornedex.dajiabang.ProductListHeaderActivity;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.app.mine.activity.AboutUSActivity;

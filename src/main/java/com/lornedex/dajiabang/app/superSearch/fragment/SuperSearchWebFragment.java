@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 
 import butterknife.BindView;
 
-import com.lornedex.dajiabang.ProductDetailActivity;
+import com.lornedex.dajiabang.app.hotSell.activity.ProductDetailActivity;
 import com.lornedex.dajiabang.ProductListHeaderActivity;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.app.hotSell.activity.AlibcTradeWebActivity;

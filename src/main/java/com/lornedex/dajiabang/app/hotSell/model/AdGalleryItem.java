@@ -1,0 +1,53 @@
+package com.lornedex.dajiabang.app.hotSell.model;
+
+/**
+ * 广告位条目（queryadgallery 的 adGalleryItems / onSaleItems 元素）。
+ */
+public class AdGalleryItem {
+
+    private String linkUrl;
+    private String desc;
+    private String favorId;
+    private String num_iid;
+    private String pic;
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public String getFavorId() {
+        return favorId;
+    }
+
+    public void setFavorId(String favorId) {
+        this.favorId = favorId;
+    }
+
+    public String getNum_iid() {
+        return num_iid;
+    }
+
+    public void setNum_iid(String num_iid) {
+        this.num_iid = num_iid;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+}
