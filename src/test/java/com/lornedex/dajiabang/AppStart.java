@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -14,12 +15,19 @@ import android.widget.TextView;
 
 import com.lornedex.dajiabang.app.launch.LaunchActivity;
 import com.lornedex.dajiabang.app.main.activity.MainActivity;
+import com.lornedex.dajiabang.network.OkGoUtils;
+import com.lornedex.dajiabang.network.ServiceApiCallback;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.StandInServer;
+import cn.smssdk.SMSSDK;
 
 /** Test support: the app's start as a user goes through it, from the launcher to the home tab. */
 public final class AppStart {
@@ -52,6 +60,46 @@ public final class AppStart {
         final RecyclerView home = main.findViewById(R.id.recycler_view);
         Backend.waitUntil("the home feed", () -> home.getAdapter() != null && home.getAdapter().getItemCount() > 2);
         return main;
+    }
+
+    /**
+     * Logs a seeded account in as the app's SMS login does: the SMS stand-in asks the server for
+     * a code, the code is read from the server's inbox, then smslogin and accountinfo store the
+     * account. Returns the account id.
+     */
+    public static String login(String phone) {
+        final StandInServer server = Backend.start();
+        final Context context = RuntimeEnvironment.getApplication();
+        SMSSDK.getVerificationCode("86", phone);
+        Backend.waitUntil("the SMS code", () -> server.lastSmsCode(phone) != null);
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("smsCode", server.lastSmsCode(phone));
+        final Object[] account = new Object[1];
+        OkGoUtils.getServiceApi().smslogin(context, params, new Answer(account));
+        Backend.waitUntil("smslogin", () -> account[0] != null);
+        final Object[] info = new Object[1];
+        OkGoUtils.getServiceApi().getAccountinfo(context, new HashMap<String, Object>(), new Answer(info));
+        Backend.waitUntil("accountinfo", () -> info[0] != null);
+        return String.valueOf(account[0]);
+    }
+
+    private static class Answer implements ServiceApiCallback<Object> {
+        private final Object[] into;
+
+        Answer(Object[] into) {
+            this.into = into;
+        }
+
+        @Override
+        public void onServiceApiSucess(Object result, String code, String message) {
+            into[0] = result;
+        }
+
+        @Override
+        public void onServiceApiFailure(Object result, String code, String message) {
+            throw new AssertionError(code + ": " + result);
+        }
     }
 
     /** The texts a user sees in a view tree, one per line. */
