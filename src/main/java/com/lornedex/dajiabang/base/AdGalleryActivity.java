@@ -42,6 +42,7 @@ public class AdGalleryActivity extends BaseActivity {
     @Override
     public void initView() {
         Glide.with(this).load(mItem.getPic()).into(mAdImage);
+        DajiabangApplication.getInstances().setLoadedAd(true);
     }
 
     @OnClick({R.id.iv_ad_gallery, R.id.iv_ad_close})
