@@ -76,15 +76,20 @@ public class TbOpenPlatformAuthorFragmentTest {
         return Screens.open(GeneralFragmentActivity.class, intent);
     }
 
+    /** A new account, registered by phone only: not bound to Taobao, not authorised. */
+    private static String newAccount(String phone) throws IOException {
+        StandInServer server = Backend.start();
+        SMSSDK.getVerificationCode("86", phone);
+        Backend.waitUntil("the SMS", () -> server.lastSmsCode(phone) != null);
+        String id = NetService.getHttpClient().create(OAuth.class).register("generalreg", "", "", "", "", "", "4",
+                "06KO", phone, server.lastSmsCode(phone)).execute().body().getData().getAccountId();
+        assertEquals(0, accountInfo(id).getIntValue("isAuthed"));
+        return id;
+    }
+
     @Test
     public void theCallbackAuthorisesTheAccountAndTheScreenAnswersOk() throws IOException {
-        StandInServer server = Backend.start();
-        SMSSDK.getVerificationCode("86", "13911110057");
-        Backend.waitUntil("the SMS", () -> server.lastSmsCode("13911110057") != null);
-        String id = NetService.getHttpClient().create(OAuth.class).register("generalreg", "", "", "", "", "", "4",
-                "06KO", "13911110057", server.lastSmsCode("13911110057")).execute().body().getData().getAccountId();
-        assertEquals(0, accountInfo(id).getIntValue("isAuthed"));
-
+        String id = newAccount("13911110057");
         GeneralFragmentActivity author = openAuthorisation(id);
         assertTrue(AppStart.visibleText(author.getWindow().getDecorView()).contains("淘宝开放平台授权"));
         taobaoRedirects(author, "code=granted");
@@ -95,13 +100,13 @@ public class TbOpenPlatformAuthorFragmentTest {
     }
 
     @Test
-    public void aRefusalOnTheTaobaoPageShowsTheServersMessageAndTheScreenStays() {
-        Backend.start();
-        GeneralFragmentActivity author = openAuthorisation("10007");
+    public void aRefusalOnTheTaobaoPageShowsTheServersMessageAndTheScreenStays() throws IOException {
+        String id = newAccount("13911110157");
+        GeneralFragmentActivity author = openAuthorisation(id);
         taobaoRedirects(author, "error=access_denied");
         Backend.waitUntil("aliauthcallback", () -> ShadowDialog.getLatestDialog() != null);
         assertEquals("缺少授权码 code", dialogMessage());
         assertFalse(author.isFinishing());
-        assertEquals(0, accountInfo("10007").getIntValue("isAuthed"));
+        assertEquals(0, accountInfo(id).getIntValue("isAuthed"));
     }
 }

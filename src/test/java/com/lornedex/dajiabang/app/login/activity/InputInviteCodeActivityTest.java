@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.app.login.enity.BindResult;
+import com.lornedex.dajiabang.fragment.TbOpenPlatformAuthorFragmentTest;
 import com.lornedex.dajiabang.net.NetService;
 import com.lornedex.dajiabang.utils.SPUtils;
 import com.lornedex.dajiabang.utils.TaobaoUtil;
@@ -60,7 +61,7 @@ public class InputInviteCodeActivityTest {
 
         typeCode(invite, "C4D5");
         assertEquals(View.VISIBLE, invite.findViewById(R.id.invite_parent).getVisibility());
-        assertEquals("阿杰", ((TextView) invite.findViewById(R.id.user_name)).getText().toString());
+        assertEquals(TbOpenPlatformAuthorFragmentTest.accountInfo("10003").getString("nickName"), ((TextView) invite.findViewById(R.id.user_name)).getText().toString());
         invite.findViewById(R.id.complete).performClick();
         assertEquals("需绑定淘宝，才可使用多米生活全部功能", dialogMessage());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -13,11 +13,13 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lornedex.dajiabang.AppStart;
 import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.app.main.activity.MainActivity;
 import com.lornedex.dajiabang.base.BaseWebviewActivity;
+import com.lornedex.dajiabang.fragment.TbOpenPlatformAuthorFragmentTest;
 import com.lornedex.dajiabang.utils.SPUtils;
 
 import org.junit.After;
@@ -78,9 +80,10 @@ public class LoginAndRegisterActivityTest {
         Screens.controller(main).pause().resume();
         tabs.getChildAt(4).performClick();
         assertEquals(4, ((ViewPager) main.findViewById(R.id.vp_main_content)).getCurrentItem());
+        JSONObject held = TbOpenPlatformAuthorFragmentTest.accountInfo("10004");
         TextView nick = main.findViewById(R.id.tv_nickName);
-        Backend.waitUntil("the Mine tab's account", () -> "糖糖".contentEquals(nick.getText()));
-        assertEquals("邀请码：E6F7", ((TextView) main.findViewById(R.id.tv_invite_code)).getText().toString());
+        Backend.waitUntil("the Mine tab's account", () -> held.getString("nickName").contentEquals(nick.getText()));
+        assertEquals("邀请码：" + held.getString("inviteNo"), ((TextView) main.findViewById(R.id.tv_invite_code)).getText().toString());
     }
 
     @Test
