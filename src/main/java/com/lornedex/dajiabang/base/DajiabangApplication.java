@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.lornedex.dajiabang.greendb.DaoMaster;
 import com.lornedex.dajiabang.greendb.DaoSession;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * The app's Application: reachable from anywhere through getInstances(), and holder of the
@@ -26,6 +28,8 @@ public class DajiabangApplication extends Application {
         sInstance = this;
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "dajiabang.db");
         mDaoSession = new DaoMaster(helper.getWritableDb()).newSession();
+        // SharedHelper loads the share icons through Universal Image Loader.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     public static DajiabangApplication getInstances() {
