@@ -20,7 +20,7 @@ import java.util.Calendar;
 
 /**
  * Pickers for year, month, day, hour, minute and second; the ones switched off by setType keep the
- * opening date's value. A picked date outside setRangDate is moved to the nearest end of the range.
+ * opening date's value. A picked day outside setRangDate's days is moved to the nearest end of the range.
  */
 public class TimePickerView {
 
@@ -133,15 +133,19 @@ public class TimePickerView {
         picked.clear();
         picked.set(mPickers[YEAR].getValue(), mPickers[MONTH].getValue() - 1, mPickers[DAY].getValue(),
                 mPickers[HOUR].getValue(), mPickers[MINUTE].getValue(), mPickers[SECOND].getValue());
-        if (mStartDate != null && picked.before(mStartDate)) {
+        if (mStartDate != null && day(picked) < day(mStartDate)) {
             picked = (Calendar) mStartDate.clone();
-        } else if (mEndDate != null && picked.after(mEndDate)) {
+        } else if (mEndDate != null && day(picked) > day(mEndDate)) {
             picked = (Calendar) mEndDate.clone();
         }
         mDialog.dismiss();
         if (mListener != null) {
             mListener.onTimeSelect(picked.getTime(), null);
         }
+    }
+
+    private static int day(Calendar date) {
+        return date.get(Calendar.YEAR) * 10000 + date.get(Calendar.MONTH) * 100 + date.get(Calendar.DAY_OF_MONTH);
     }
 
     public void show() {
