@@ -24,7 +24,6 @@ import com.lornedex.dajiabang.app.duomihelp.activity.DuomiHelpActivity;
 import com.lornedex.dajiabang.app.mine.model.AccountInfo;
 import com.lornedex.dajiabang.network.OkGoUtils;
 import com.lornedex.dajiabang.network.ServiceApiCallback;
-
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.robolectric.Robolectric;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +40,7 @@ import java.util.List;
 /** Test support for the reward-task board: a logged-in board, taps on texts and rows, next screens. */
 public final class TaskBoard {
 
-    private static int picked;
+    private static int pictures;
 
     private TaskBoard() {
     }
@@ -88,7 +86,7 @@ public final class TaskBoard {
         click(view);
     }
 
-    public static View find(View root, String text) {
+    private static View find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -146,7 +144,7 @@ public final class TaskBoard {
     }
 
     /**
-     * Answers the Matisse picker that the host opened for a result with this many new PNG files,
+     * Answers the Matisse picker that the host opened for a result with this many new PNG images,
      * chosen in the system picker as a user would, and hands the picker's answer back to the host.
      */
     public static void pickImages(Activity host, int count) {
@@ -159,7 +157,7 @@ public final class TaskBoard {
             bitmap.eraseColor(Color.rgb(40 * i, 120, 200));
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-            Uri uri = Uri.parse("content://com.lornedex.dajiabang.pictures/images/" + (++picked));
+            Uri uri = Uri.parse("content://com.lornedex.dajiabang.pictures/images/" + (++pictures));
             shadowOf(host.getContentResolver()).registerInputStreamSupplier(uri,
                     () -> new ByteArrayInputStream(png.toByteArray()));
             ClipData.Item item = new ClipData.Item(uri);

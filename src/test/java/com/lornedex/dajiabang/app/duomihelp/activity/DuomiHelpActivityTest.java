@@ -135,8 +135,8 @@ public class DuomiHelpActivityTest {
         assertTrue(AppStart.visibleText(ended).contains("总数：6\n已完成：1\n待提交：0\n待审核：0\n申请退款"));
 
         // tapped twice before the answer: the server gives the gold back once
-        TaskBoard.click(ended.findViewById(R.id.apply_for_refund));
-        TaskBoard.click(ended.findViewById(R.id.apply_for_refund));
+        ended.findViewById(R.id.apply_for_refund).performClick();
+        ended.findViewById(R.id.apply_for_refund).performClick();
         TaskBoard.awaitToast("退币成功");
         TaskBoard.awaitToast("该任务已退币");
         Backend.waitUntil("the task shown finished", () ->

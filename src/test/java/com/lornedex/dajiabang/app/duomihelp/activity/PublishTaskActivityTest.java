@@ -88,7 +88,7 @@ public class PublishTaskActivityTest {
     }
 
     @Test
-    public void eachEmptyOrWrongFieldIsRefusedInTurn() throws Exception {
+    public void eachEmptyOrWrongFieldIsRefusedInTurn() {
         AppStart.login("13800000007");
         PublishTaskActivity form = openForm();
         TaskBoard.click(form.findViewById(R.id.btn_task_url_tip));

@@ -61,7 +61,7 @@ public class TaskDetailActivityTest {
     }
 
     @Test
-    public void aTakenTaskSharesItsLinkAndSendsTheCompressedScreenshotsOnce() throws Exception {
+    public void aTakenTaskSharesItsLinkAndSendsItsScreenshotsOnce() {
         DuomiHelpActivity board = TaskBoard.open("13800000001");
         TaskBoard.tap(board.getWindow().getDecorView(), "我的领取");
         TaskBoard.click(TaskBoard.row(board.findViewById(R.id.xrv_earningmoney), "任务ID:3001").findViewById(R.id.btn_accomplish));
