@@ -26,13 +26,18 @@ import com.lornedex.dajiabang.app.mine.activity.RechargeCenterActivity;
 import com.lornedex.dajiabang.app.mine.activity.WithdrawCenterActivity;
 import com.lornedex.dajiabang.app.mine.model.AccountInfo;
 import com.lornedex.dajiabang.base.BaseWebviewActivity;
+import com.lornedex.dajiabang.network.OkGoUtils;
+import com.lornedex.dajiabang.network.ServiceApiCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The reward-task board: its login gate and guide (J46), the reward list (J47), my taken tasks
@@ -108,7 +113,9 @@ public class DuomiHelpActivityTest {
 
     @Test
     public void aTakenTaskOpensForProofAndCanBeGivenUp() {
-        DuomiHelpActivity board = TaskBoard.open("13800000003");
+        AppStart.login("13800000002");
+        String workId = take("3003");
+        DuomiHelpActivity board = Robolectric.buildActivity(DuomiHelpActivity.class).setup().visible().get();
         TaskBoard.tap(board.getWindow().getDecorView(), "我的领取");
         RecyclerView list = board.findViewById(R.id.xrv_earningmoney);
         View row = TaskBoard.row(list, "任务ID:3003");
@@ -116,12 +123,32 @@ public class DuomiHelpActivityTest {
         TaskBoard.click(row.findViewById(R.id.btn_accomplish));
         Intent detail = TaskBoard.next(board, TaskDetailActivity.class);
         assertEquals(1, detail.getIntExtra("state", -1));
-        assertEquals("4008", detail.getStringExtra("workId"));
+        assertEquals(workId, detail.getStringExtra("workId"));
 
         TaskBoard.click(row.findViewById(R.id.btn_giveup));
         View empty = ((View) list.getParent()).findViewById(R.id.ib_no_data);
         Backend.waitUntil("the emptied list", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** Takes the task for the logged-in account (takeofferwork) and returns the work id. */
+    private static String take(String offerTaskId) {
+        final String[] workId = new String[1];
+        Map<String, Object> params = new HashMap<>();
+        params.put("offerTaskId", offerTaskId);
+        OkGoUtils.getServiceApi().takeofferwork(RuntimeEnvironment.getApplication(), params, new ServiceApiCallback() {
+            @Override
+            public void onServiceApiSucess(Object data, String message, String api) {
+                workId[0] = (String) data;
+            }
+
+            @Override
+            public void onServiceApiFailure(Object data, String message, String api) {
+                throw new AssertionError(data);
+            }
+        });
+        Backend.waitUntil("takeofferwork", () -> workId[0] != null);
+        return workId[0];
     }
 
     @Test
