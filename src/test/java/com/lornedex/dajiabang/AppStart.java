@@ -25,10 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import backend.StandInServer;
-import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
 /** Test support: the app's start as a user goes through it, from the launcher to the home tab. */
@@ -70,23 +67,11 @@ public final class AppStart {
      * account. Returns the account id.
      */
     public static String login(String phone) {
-        final StandInServer server = Backend.start();
         final Context context = RuntimeEnvironment.getApplication();
-        // waits for this send, not for a code an earlier login of the same phone left in the inbox
-        final AtomicBoolean sent = new AtomicBoolean();
-        EventHandler handler = new EventHandler() {
-            @Override
-            public void afterEvent(int event, int result, Object data) {
-                sent.set(true);
-            }
-        };
-        SMSSDK.registerEventHandler(handler);
-        SMSSDK.getVerificationCode("86", phone);
-        Backend.waitUntil("the SMS code", sent::get);
-        SMSSDK.unregisterEventHandler(handler);
+        String code = Backend.newSmsCode(phone, () -> SMSSDK.getVerificationCode("86", phone));
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
-        params.put("smsCode", server.lastSmsCode(phone));
+        params.put("smsCode", code);
         final Object[] account = new Object[1];
         OkGoUtils.getServiceApi().smslogin(context, params, new Answer(account));
         Backend.waitUntil("smslogin", () -> account[0] != null);

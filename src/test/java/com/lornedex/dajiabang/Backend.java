@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInServer;
+import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
 
 /**
  * Test support: starts the backend stand-in once and points the app's one setting
@@ -26,6 +29,28 @@ public final class Backend {
             System.setProperty("dajiabang.server", "http://127.0.0.1:" + server.getPort());
         }
         return server;
+    }
+
+    /**
+     * Runs what makes the SMS stand-in send a code to the phone and returns that code from the
+     * server's inbox: it waits for this send, not for a code an earlier test left there.
+     */
+    public static String newSmsCode(String phone, Runnable send) {
+        final AtomicBoolean sent = new AtomicBoolean();
+        EventHandler handler = new EventHandler() {
+            @Override
+            public void afterEvent(int event, int result, Object data) {
+                sent.set(true);
+            }
+        };
+        SMSSDK.registerEventHandler(handler);
+        try {
+            send.run();
+            waitUntil("the SMS to " + phone, sent::get);
+        } finally {
+            SMSSDK.unregisterEventHandler(handler);
+        }
+        return start().lastSmsCode(phone);
     }
 
     /** Idles the main looper until the condition holds, or fails after ten seconds. */
