@@ -75,7 +75,10 @@ public class ProductDetailActivityTest {
         assertEquals("领券  ¥ 20", text(detail, R.id.product_coupon));
         assertEquals("登陆赚¥6.9", text(detail, R.id.login_btn));
         assertEquals(View.GONE, detail.findViewById(R.id.coupon_money_parent).getVisibility());
+        assertEquals(3, ((ViewPager) detail.findViewById(R.id.bb_hotsell_banner)).getAdapter().getCount());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.indicator_container).getVisibility());
+        detail.findViewById(R.id.commission_rule).performClick();
+        assertEquals("https://app.example/index/Rebaterules.html", shadowOf(detail).getNextStartedActivity().getStringExtra("webUrl"));
 
         // the same sub-category first, then the same top category
         Backend.waitUntil("the recommendations", () -> recommendations(detail).getItem(0) != null);
@@ -186,5 +189,7 @@ public class ProductDetailActivityTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.coupon_money_parent).getVisibility());
         assertEquals("¥6.9元", text(detail, R.id.tv_product_commission));
         assertTrue(password.isFinishing());
+        detail.findViewById(R.id.user_level).performClick();
+        assertEquals("https://app.example/index/leveldesc.html", shadowOf(detail).getNextStartedActivity().getStringExtra("webUrl"));
     }
 }

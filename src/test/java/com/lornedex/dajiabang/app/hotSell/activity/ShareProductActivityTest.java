@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -54,6 +55,11 @@ public class ShareProductActivityTest {
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
+    private static long galleryInserts() {
+        return shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().stream()
+                .filter(insert -> insert.getUri().equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)).count();
+    }
+
     /** The share editor for product 520000101, opened from its detail page by a logged-in user. */
     private CreatShareActivity editor() {
         AppStart.login("13800000007");
@@ -73,7 +79,6 @@ public class ShareProductActivityTest {
         ((EditText) editor.findViewById(R.id.tv_share_content)).setText("碎花裙 券后69");
         ((RecyclerView) editor.findViewById(R.id.rlv_product_picture)).findViewHolderForAdapterPosition(1).itemView.performClick();
         editor.findViewById(R.id.ll_bottom_share).performClick();
-        System.out.println("CLIP " + com.lornedex.dajiabang.utils.ClipboardUtils.getText() + " / " + com.lornedex.dajiabang.utils.ClipboardUtils.getLastCopy() + " app " + com.lornedex.dajiabang.base.DajiabangApplication.getInstances() + " " + RuntimeEnvironment.getApplication());
         assertEquals("法式碎花连衣裙 夏季新款 收腰显瘦 中长款\n" + description, clipboard());
 
         final ShareProductActivity poster = screens.next(editor, ShareProductActivity.class);
@@ -94,6 +99,8 @@ public class ShareProductActivityTest {
         // the edited title is what the share copies; the page closes when sharecallback answers
         assertEquals("碎花裙 券后69", clipboard());
         Backend.waitUntil("sharecallback", poster::isFinishing);
+        // and the product's three pictures are saved to the gallery
+        Backend.waitUntil("the pictures in the gallery", () -> galleryInserts() >= 3);
     }
 
     @Test
@@ -110,9 +117,11 @@ public class ShareProductActivityTest {
         editor.findViewById(R.id.tv_copy_taobao_mark).performClick();
         assertEquals("已经帮您复制好淘口令", toast());
         assertEquals("法式碎花连衣裙 夏季新款 收腰显瘦 中长款\n" + text(editor, R.id.tv_share_description), clipboard());
+        ShadowLooper.idleMainLooper(); // ButterKnife takes one click at a time
         editor.findViewById(R.id.iv_regular_commission).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof OneBtnCommonDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper();
 
         editor.findViewById(R.id.ll_bottom_share).performClick();
         ShareProductActivity poster = screens.next(editor, ShareProductActivity.class);
@@ -124,5 +133,6 @@ public class ShareProductActivityTest {
         assertEquals("分享成功", toast());
         assertEquals(1, cards.list((dir, name) -> name.startsWith("share_")).length);
         Backend.waitUntil("sharecallback", poster::isFinishing);
+        Backend.waitUntil("the pictures in the gallery", () -> galleryInserts() >= 3);
     }
 }
