@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 public class HotSellFragmentTest {
 
     /** Starts GeneralFragmentActivity with the fragment named in its extras and waits for the products. */
-    static GeneralFragmentActivity openHotSell() {
+    public static GeneralFragmentActivity openHotSell() {
         Backend.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeneralFragmentActivity.class)
                 .putExtra("fragment_name", HotSellFragment.class.getName())
@@ -51,7 +51,7 @@ public class HotSellFragmentTest {
         return host;
     }
 
-    static Intent next(Activity activity, Class<?> expected) {
+    public static Intent next(Activity activity, Class<?> expected) {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(expected.getName(), started.getComponent().getClassName());
         return started;
