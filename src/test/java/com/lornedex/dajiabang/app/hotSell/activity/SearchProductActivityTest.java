@@ -16,6 +16,7 @@ import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.GeneralFragmentActivity;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.app.hotSell.fragment.HotSellFragmentTest;
+import com.lornedex.dajiabang.app.loginRegist.activity.LoginRegistActivityTest;
 import com.lornedex.dajiabang.base.DajiabangApplication;
 import com.lornedex.dajiabang.greendb.HotSearchKeyInfoDao;
 
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class SearchProductActivityTest {
         open(new Intent(RuntimeEnvironment.getApplication(), SearchProductActivity.class));
         // nothing typed: the coupon switch asks for a keyword and stays off, search shows the panels
         screen.findViewById(R.id.sv_coupons).performClick();
-        assertEquals("请输入搜索关键字", toast());
+        assertEquals("请输入搜索关键字", LoginRegistActivityTest.toast());
         click(R.id.btn_search_product);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ns_search_content).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_search_results).getVisibility());
@@ -135,7 +135,4 @@ public class SearchProductActivityTest {
         assertEquals(0, ((ViewGroup) screen.findViewById(R.id.shfl_history_keyword_content)).getChildCount());
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
-    }
 }

@@ -51,7 +51,8 @@ public class LoginRegistActivityTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    static String toast() {
+    /** The text of the latest toast (the app shows its toasts in its own view). */
+    public static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
