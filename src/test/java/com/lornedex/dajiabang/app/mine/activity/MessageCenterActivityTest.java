@@ -1,6 +1,7 @@
 package com.lornedex.dajiabang.app.mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,7 @@ import com.lornedex.dajiabang.AppStart;
 import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.network.OkGoUtils;
-import com.lornedex.dajiabang.network.ServiceApiCallback;
+import com.lornedex.dajiabang.network.ServiceAnswer;
 import com.lornedex.dajiabang.utils.SPUtils;
 
 import java.time.Duration;
@@ -51,22 +52,12 @@ public class MessageCenterActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.ib_no_data).getVisibility());
 
         // the account asks for a withdrawal elsewhere in the app: the server tells it in a notification
-        final boolean[] done = new boolean[1];
         Map<String, Object> withdraw = new HashMap<>();
         withdraw.put("moneyNum", "1");
         withdraw.put("funcType", "1");
-        OkGoUtils.getServiceApi().withdrawcash(screen, withdraw, new ServiceApiCallback() {
-            @Override
-            public void onServiceApiSucess(Object result, String code, String message) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onServiceApiFailure(Object result, String code, String message) {
-                throw new AssertionError(result);
-            }
-        });
-        Backend.waitUntil("withdrawcash", () -> done[0]);
+        ServiceAnswer answer = new ServiceAnswer();
+        OkGoUtils.getServiceApi().withdrawcash(screen, withdraw, answer);
+        assertNotNull(answer.await("withdrawcash").result);
         pullToRefresh(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Backend.waitUntil("the refreshed list", () -> AppStart.visibleText(list).contains("提现申请已提交"));

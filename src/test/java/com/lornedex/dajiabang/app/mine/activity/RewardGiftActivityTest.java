@@ -16,7 +16,7 @@ import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.app.loginRegist.activity.LoginRegistActivityTest;
 import com.lornedex.dajiabang.network.OkGoUtils;
-import com.lornedex.dajiabang.network.ServiceApiCallback;
+import com.lornedex.dajiabang.network.ServiceAnswer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,19 +71,9 @@ public class RewardGiftActivityTest {
         Backend.waitUntil("the share", () -> "分享成功".equals(LoginRegistActivityTest.toast()));
 
         // the share was reported: today's reward for this account is taken
-        final String[] hint = new String[1];
-        OkGoUtils.getServiceApi().sharecallback(screen, new HashMap<String, Object>(), new ServiceApiCallback() {
-            @Override
-            public void onServiceApiSucess(Object result, String code, String message) {
-                hint[0] = (String) result;
-            }
-
-            @Override
-            public void onServiceApiFailure(Object result, String code, String message) {
-                hint[0] = "failed: " + result;
-            }
-        });
-        Backend.waitUntil("sharecallback", () -> hint[0] != null);
-        assertTrue(hint[0], hint[0].contains("已领取"));
+        ServiceAnswer again = new ServiceAnswer();
+        OkGoUtils.getServiceApi().sharecallback(screen, new HashMap<String, Object>(), again);
+        String hint = (String) again.await("sharecallback").result;
+        assertTrue(hint, hint.contains("已领取"));
     }
 }
