@@ -26,8 +26,9 @@ import okhttp3.Response;
 
 /**
  * Sends the requests of ServiceApiImp through the app's shared OkHttpClient and unwraps the
- * server's answer {code, msg, data}: only code 1 reaches onNetApiSucess, with data; any other
- * code, or a failed call, reaches onNetApiFailure. Both arrive on the main thread.
+ * server's answer {code, msg, data}: only code 1 reaches onNetApiSucess, with data (a Taobao
+ * mtop answer {ret, data} counts by its ret); any other code, or a failed call, reaches
+ * onNetApiFailure. Both arrive on the main thread.
  */
 public class NetApiRequest {
 
@@ -139,13 +140,14 @@ public class NetApiRequest {
                 }
                 JSONObject body;
                 try {
-                    body = JSON.parseObject(text);
+                    // A JSONP answer (the Taobao description API, asked with type=jsonp) is unwrapped.
+                    body = JSON.parseObject(text.trim().startsWith("{") ? text : text.substring(text.indexOf('(') + 1, text.lastIndexOf(')')));
                 } catch (RuntimeException e) {
                     body = null;
                 }
                 if (body == null) {
                     failure("无法解析的返回数据", unique, callback);
-                } else if (body.getIntValue("code") != 1) {
+                } else if (body.containsKey("ret") ? !String.valueOf(body.get("ret")).contains("SUCCESS") : body.getIntValue("code") != 1) {
                     String msg = body.getString("msg");
                     failure(msg == null ? "" : msg, unique, callback);
                 } else {
