@@ -52,7 +52,7 @@ public class UnusedServiceApiCallsTest {
         return answer.result;
     }
 
-    /** The newest withdrawal of an account, as the server lists it (the app's model of it has no fields). */
+    /** The newest withdrawal of an account, read from the server (the app's model of one has no fields). */
     private static String newestWithdrawal(String accountId) throws Exception {
         Request request = new Request.Builder().url(System.getProperty("dajiabang.server") + "/api/learn")
                 .post(new FormBody.Builder().add("action", "querywithdrawcashlist").add("accountId", accountId).build()).build();
@@ -86,12 +86,12 @@ public class UnusedServiceApiCallsTest {
         assertEquals(5, ((List<?>) answer("duominewadgallery", a)).size());   // the home positions 7-11
 
         // a withdrawal asked for, listed, then finished
-        AppStart.login("13800000004");
+        AppStart.login("13800000000");
         api.withdrawcash(context, params("moneyNum", "1", "funcType", "1"), a = new ServiceAnswer());
         answer("withdrawcash", a);
         api.querywithdrawcashlist(context, params(), a = new ServiceAnswer());
         assertTrue(((List<?>) answer("querywithdrawcashlist", a)).size() > 0);
-        api.finishwithdraw(context, params("withdrawId", newestWithdrawal("10005")), a = new ServiceAnswer());
+        api.finishwithdraw(context, params("withdrawId", newestWithdrawal("10001")), a = new ServiceAnswer());
         JSONObject finished = (JSONObject) answer("finishwithdraw", a);
         assertTrue(finished.toJSONString(), finished.getString("title").contains("已到账支付宝"));
 

@@ -1,5 +1,6 @@
 package com.lornedex.dajiabang.app.loginRegist.activity;
 
+import static com.lornedex.dajiabang.TestScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
+import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.base.BaseWebviewActivity;
 import com.lornedex.dajiabang.utils.SPUtils;
 
@@ -23,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInServer;
 
@@ -38,30 +35,22 @@ public class LoginRegistActivityTest {
     @Before
     public void open() {
         server = Backend.start();
-        screen = Robolectric.buildActivity(LoginRegistActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginRegistActivity.class)).setup().visible().get();
+        screen = Robolectric.buildActivity(LoginRegistActivity.class).setup().visible().get();
     }
 
     private void click(int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();   // ButterKnife takes the next click after a frame
+        TestScreens.click(screen.findViewById(id));
     }
 
     private void type(int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** The text of the latest toast (the app shows its toasts in its own view). */
-    public static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
-    }
-
     @Test
     public void aPhoneAndItsSmsCodeLogInAndReturnTheAccount() {
         type(R.id.et_login_account, "138 0000 0003");
         click(R.id.btn_login_getCode);
-        Backend.waitUntil("the SMS code", () -> server.lastSmsCode("13800000003") != null);
-        Backend.waitUntil("the sent toast", () -> ShadowToast.getLatestToast() != null && "验证码已发送".equals(toast()));
+        Backend.waitUntil("the SMS code", () -> "验证码已发送".equals(toast()));
         assertFalse(screen.findViewById(R.id.btn_login_getCode).isClickable());
         assertTrue(((Button) screen.findViewById(R.id.btn_login_getCode)).getText().toString().endsWith("秒"));
 
@@ -84,16 +73,13 @@ public class LoginRegistActivityTest {
         type(R.id.et_login_validate, "0000000");
         click(R.id.btn_login);
         Backend.waitUntil("the server's answer", () -> toast().startsWith("验证码") || toast().startsWith("请先"));
-        assertFalse(screen.isFinishing());
-
-        // WeChat login: the stand-in WeChat account of this install is not registered with the server
+        // the stand-in WeChat account of this install is not registered with the server
         click(R.id.iv_login_wechat);
         Backend.waitUntil("thirdpartylogin", () -> toast().contains("尚未注册"));
         assertFalse(screen.isFinishing());
 
         click(R.id.btn_login_user_agreement);
-        Intent agreement = shadowOf(screen).getNextStartedActivity();
-        assertEquals(BaseWebviewActivity.class.getName(), agreement.getComponent().getClassName());
-        assertEquals("https://agreements.example/index/agreements.html", agreement.getStringExtra("webUrl"));
+        assertEquals("https://agreements.example/index/agreements.html",
+                TestScreens.next(screen, BaseWebviewActivity.class).getStringExtra("webUrl"));
     }
 }

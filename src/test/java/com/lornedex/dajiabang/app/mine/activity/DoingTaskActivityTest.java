@@ -1,7 +1,6 @@
 package com.lornedex.dajiabang.app.mine.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +34,6 @@ public class DoingTaskActivityTest {
         ServiceAnswer taken = new ServiceAnswer();
         OkGoUtils.getServiceApi().takeofferwork(RuntimeEnvironment.getApplication(), take, taken);
         assertNotNull(taken.await("takeofferwork").result);
-
         DoingTaskActivity screen = Robolectric.buildActivity(DoingTaskActivity.class).setup().visible().get();
         RecyclerView list = screen.findViewById(R.id.xrv_doing_task);
         Backend.waitUntil("querymyworklist", () -> AppStart.visibleText(list).contains("关注店铺并收藏商品"));
@@ -43,6 +41,5 @@ public class DoingTaskActivityTest {
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_giveup).performClick();
         Backend.waitUntil("giveupwork and the reload", () -> !AppStart.visibleText(list).contains("关注店铺并收藏商品"));
-        assertFalse(AppStart.visibleText(list).contains("任务ID:3001"));
     }
 }

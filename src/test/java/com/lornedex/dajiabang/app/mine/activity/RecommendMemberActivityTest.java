@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.lornedex.dajiabang.AppStart;
 import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
-import com.lornedex.dajiabang.utils.SPUtils;
+import com.lornedex.dajiabang.TestScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,17 +22,13 @@ public class RecommendMemberActivityTest {
 
     @Test
     public void listsTheMembersFurtherDownTheMembersInviteTree() {
-        Backend.start();
-        // the logged-in account, as the app stores it after its login, looks at its member 10002
-        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "app_user_accountid", "10001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendMemberActivity.class)
-                .putExtra("desAccountID", "10002");
+        TestScreens.loggedIn("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendMemberActivity.class).putExtra("desAccountID", "10002");
         RecommendMemberActivity screen = Robolectric.buildActivity(RecommendMemberActivity.class, intent).setup().visible().get();
         RecyclerView list = screen.findViewById(R.id.xrl_container);
         // 10002 invited 阿杰 and 糖糖 (direct members); 阿杰 invited Leo
         Backend.waitUntil("teamtreeinfos", () -> AppStart.visibleText(list).contains("Leo"));
         String shown = AppStart.visibleText(list);
-        assertTrue(shown, !shown.contains("阿杰") && !shown.contains("糖糖"));
-        assertTrue(shown, shown.contains("138****0006"));
+        assertTrue(shown, !shown.contains("阿杰") && !shown.contains("糖糖") && shown.contains("138****0006"));
     }
 }
