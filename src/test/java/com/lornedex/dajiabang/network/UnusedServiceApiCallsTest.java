@@ -15,8 +15,9 @@ import com.lornedex.dajiabang.app.hotSell.model.AdGalleries;
 import com.lornedex.dajiabang.app.main.model.AppVersion;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,8 +80,7 @@ public class UnusedServiceApiCallsTest {
         assertNotNull(a.await("queryproductdetail of no item").failure);
 
         api.checkappversion(context, null, a = new ServiceAnswer());
-        AppVersion version = (AppVersion) answer("checkappversion", a);
-        assertEquals("1.0.1", version.getVerNo());
+        assertEquals("1.0.1", ((AppVersion) answer("checkappversion", a)).getVerNo());
 
         api.duominewadgallery(context, null, a = new ServiceAnswer());
         assertEquals(5, ((List<?>) answer("duominewadgallery", a)).size());   // the home positions 7-11
@@ -100,12 +100,8 @@ public class UnusedServiceApiCallsTest {
         api.takeofferwork(context, params("offerTaskId", "3003"), a = new ServiceAnswer());
         String workId = (String) answer("takeofferwork", a);
         File shot = File.createTempFile("work", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
-        ArrayList<File> files = new ArrayList<>();
-        files.add(shot);
-        api.submitofferwork(context, params("workId", workId), files, a = new ServiceAnswer());
+        Files.write(shot.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8});
+        api.submitofferwork(context, params("workId", workId), new ArrayList<>(Collections.singletonList(shot)), a = new ServiceAnswer());
         answer("submitofferwork", a);
         AppStart.login("13800000000");
         api.checkwork(context, params("workId", workId, "isPass", "1"), a = new ServiceAnswer());

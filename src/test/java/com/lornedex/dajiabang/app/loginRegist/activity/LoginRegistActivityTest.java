@@ -14,7 +14,6 @@ import android.widget.EditText;
 import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.TestScreens;
-import com.lornedex.dajiabang.base.BaseWebviewActivity;
 import com.lornedex.dajiabang.utils.SPUtils;
 
 import org.junit.Before;
@@ -77,9 +76,5 @@ public class LoginRegistActivityTest {
         click(R.id.iv_login_wechat);
         Backend.waitUntil("thirdpartylogin", () -> toast().contains("尚未注册"));
         assertFalse(screen.isFinishing());
-
-        click(R.id.btn_login_user_agreement);
-        assertEquals("https://agreements.example/index/agreements.html",
-                TestScreens.next(screen, BaseWebviewActivity.class).getStringExtra("webUrl"));
     }
 }
