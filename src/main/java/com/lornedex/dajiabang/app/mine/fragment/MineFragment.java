@@ -306,7 +306,10 @@ public class MineFragment extends LazyLoadFragment {
                 BaseWebviewActivity.openActivity(getContext(), "http://survey.example/form", "意见反馈");
                 break;
             case R.id.tv_about_us:
-                startActivity(AboutUSActivity.class);
+                // AboutUSActivity copies its "qrCode" extra as the customer-service WeChat id.
+                Bundle about = new Bundle();
+                about.putString("qrCode", mAccountInfo.getSuperiorWXNo());
+                startActivity(AboutUSActivity.class, about);
                 break;
             case R.id.tv_order: //订单
                 startActivity(OrderActivity.class);
