@@ -28,7 +28,8 @@ public class IncomeActivityTest {
         MainActivity main = Ui.mineTab(phone);
         Ui.tap(main.findViewById(R.id.tv_income));
         IncomeActivity income = Robolectric.buildActivity(IncomeActivity.class, Ui.next(main)).setup().get();
-        Backend.waitUntil("the income", () -> Ui.text(income, R.id.tv_withdraw_money).endsWith("元"));
+        // the order count is "0.00" until the server's whole number arrives
+        Backend.waitUntil("the income", () -> !Ui.text(income, R.id.tv_pay_count_money).contains("."));
         return income;
     }
 

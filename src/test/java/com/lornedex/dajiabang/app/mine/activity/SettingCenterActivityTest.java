@@ -113,6 +113,8 @@ public class SettingCenterActivityTest {
 
     @Test
     public void clearTheCacheAndLogOut() throws Exception {
+        // Glide stays from an earlier test's application, with that one's cache folder
+        Glide.tearDown();
         MainActivity main = Ui.mineTab("13800000004");
         File cache = Glide.getPhotoCacheDir(main);
         try (FileOutputStream out = new FileOutputStream(new File(cache, "picture.0"))) {
