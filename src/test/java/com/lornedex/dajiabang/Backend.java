@@ -36,6 +36,8 @@ public final class Backend {
      * server's inbox: it waits for this send, not for a code an earlier test left there.
      */
     public static String newSmsCode(String phone, Runnable send) {
+        // the SMS stand-in finds the server by the setting that start() makes
+        start();
         final AtomicBoolean sent = new AtomicBoolean();
         EventHandler handler = new EventHandler() {
             @Override

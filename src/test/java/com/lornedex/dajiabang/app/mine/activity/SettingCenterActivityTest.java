@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 
@@ -113,8 +114,11 @@ public class SettingCenterActivityTest {
 
     @Test
     public void clearTheCacheAndLogOut() throws Exception {
-        // Glide stays from an earlier test's application, with that one's cache folder
-        Glide.tearDown();
+        // as in a new process, Glide is made for this test's application and its cache folder (the
+        // one an earlier test made stays with whoever holds it)
+        Field single = Glide.class.getDeclaredField("glide");
+        single.setAccessible(true);
+        single.set(null, null);
         MainActivity main = Ui.mineTab("13800000004");
         File cache = Glide.getPhotoCacheDir(main);
         try (FileOutputStream out = new FileOutputStream(new File(cache, "picture.0"))) {
