@@ -23,6 +23,8 @@ import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.app.main.activity.MainActivity;
 import com.lornedex.dajiabang.base.AdGalleryActivity;
+import com.lornedex.dajiabang.network.OkGoUtils;
+import com.lornedex.dajiabang.network.ServiceApiCallback;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -33,7 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import cn.smssdk.SMSSDK;
 
 /** Test support for the account screens: the app's own toast, dialogs, clipboard, next screen. */
 public final class Ui {
@@ -61,6 +67,32 @@ public final class Ui {
         final ViewGroup banner = (ViewGroup) ((ViewGroup) main.findViewById(R.id.center_advertisement)).getChildAt(0);
         Backend.waitUntil("the banner", () -> banner.getChildCount() > 0);
         return main;
+    }
+
+    /**
+     * A new account for the phone (not yet known to the server), made as the SMS login makes it
+     * with an invite code, then logged in; for tests that change an account. Returns its id.
+     */
+    public static String newAccount(String phone) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("smsCode", Backend.newSmsCode(phone, () -> SMSSDK.getVerificationCode("86", phone)));
+        params.put("inviteNo", "06KO");
+        final String[] id = new String[1];
+        OkGoUtils.getServiceApi().smslogin(RuntimeEnvironment.getApplication(), params, new ServiceApiCallback() {
+            @Override
+            public void onServiceApiSucess(Object result, String msg, String unique) {
+                id[0] = String.valueOf(result);
+            }
+
+            @Override
+            public void onServiceApiFailure(Object result, String msg, String unique) {
+                throw new AssertionError(msg + ": " + result);
+            }
+        });
+        Backend.waitUntil("the new account", () -> id[0] != null);
+        AppStart.login(phone);
+        return id[0];
     }
 
     /** The text of the latest DJBToast (its own layout), or null. */

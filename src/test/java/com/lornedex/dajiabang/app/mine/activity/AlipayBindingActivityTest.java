@@ -44,15 +44,15 @@ public class AlipayBindingActivityTest {
 
     @Test
     public void bindAnAlipayAccountWithTheSmsCode() {
-        AppStart.login("13800000002");
+        Ui.newAccount("13912120040");
         AlipayBindingActivity screen = open();
-        assertEquals("13800000002", Ui.text(screen, R.id.et_withdraw_phone));
-        String code = Backend.newSmsCode("13800000002", () -> Ui.tap(screen.findViewById(R.id.bt_get_validatecode)));
+        assertEquals("13912120040", Ui.text(screen, R.id.et_withdraw_phone));
+        String code = Backend.newSmsCode("13912120040", () -> Ui.tap(screen.findViewById(R.id.bt_get_validatecode)));
         assertTrue(Ui.text(screen, R.id.bt_get_validatecode).endsWith("秒"));
         assertFalse(screen.findViewById(R.id.bt_get_validatecode).isClickable());
 
-        type(screen, R.id.bt_true_name, "张阿杰");
-        type(screen, R.id.ev_aplipay_account, "ajie@example.com");
+        type(screen, R.id.bt_true_name, "陈新");
+        type(screen, R.id.ev_aplipay_account, "chenxin@example.com");
         type(screen, R.id.ev_get_validatecode, code);
         Ui.tap(screen.findViewById(R.id.bt_bingding_commit));
         Backend.waitUntil("the binding", screen::isFinishing);
@@ -61,8 +61,8 @@ public class AlipayBindingActivityTest {
         // the withdraw screen now finds the account bound
         WithdrawCenterActivity withdraw = Robolectric.buildActivity(WithdrawCenterActivity.class,
                 new Intent().putExtra("type", 1).putExtra("amount", "0.5")).setup().get();
-        assertEquals("张阿杰", Ui.text(withdraw, R.id.bt_true_name));
-        assertEquals("ajie@example.com", Ui.text(withdraw, R.id.ev_aplipay_account));
+        assertEquals("陈新", Ui.text(withdraw, R.id.bt_true_name));
+        assertEquals("chenxin@example.com", Ui.text(withdraw, R.id.ev_aplipay_account));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.app.login.activity.LoginSplashActivity;
 import com.lornedex.dajiabang.app.main.activity.MainActivity;
 import com.lornedex.dajiabang.app.mine.Ui;
+import com.lornedex.dajiabang.app.mine.model.AccountInfo;
 import com.lornedex.dajiabang.base.DajiabangApplication;
 import com.lornedex.dajiabang.utils.SPUtils;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -59,9 +61,11 @@ public class SettingCenterActivityTest {
 
     @Test
     public void changeTheAvatarTheNicknameAndTheWeChatId() throws Exception {
-        MainActivity main = Ui.mineTab("13800000007");
-        SettingCenterActivity screen = openSettings(main);
-        assertEquals("晴天", Ui.text(screen, R.id.nick_name));
+        long id = Long.parseLong(Ui.newAccount("13912120039"));
+        // as the launcher had them granted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppStart.LAUNCH_PERMISSIONS);
+        SettingCenterActivity screen = Robolectric.buildActivity(SettingCenterActivity.class).setup().get();
+        assertEquals("多米用户0039", Ui.text(screen, R.id.nick_name));
         assertEquals("未绑定", Ui.text(screen, R.id.wechat_bind_status));
 
         edit(screen, R.id.tv_nick_name, "晴天小雨");
@@ -82,15 +86,14 @@ public class SettingCenterActivityTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        String oldHead = account().getHeadUrl();
-        Backend.waitUntil("the new avatar", () -> !String.valueOf(account().getHeadUrl()).equals(oldHead));
-        try (InputStream in = new URL(account().getHeadUrl()).openStream()) {
+        Backend.waitUntil("the new avatar", () -> account(id).getHeadUrl().contains("/files/avatar-"));
+        try (InputStream in = new URL(account(id).getHeadUrl()).openStream()) {
             Bitmap uploaded = BitmapFactory.decodeStream(in);
             assertEquals(800, uploaded.getWidth());
             assertEquals(800, uploaded.getHeight());
         }
-        assertEquals("晴天小雨", account().getNickName());
-        assertEquals("qingtian_wx", account().getWxNo());
+        assertEquals("晴天小雨", account(id).getNickName());
+        assertEquals("qingtian_wx", account(id).getWxNo());
     }
 
     @Test
@@ -143,7 +146,8 @@ public class SettingCenterActivityTest {
         assertEquals(LoginSplashActivity.class.getName(), Ui.next(again).getComponent().getClassName());
     }
 
-    private static com.lornedex.dajiabang.app.mine.model.AccountInfo account() {
-        return DajiabangApplication.getInstances().getDaoSession().getAccountInfoDao().loadByRowId(10008);
+    /** The account as the app stored it from the last accountinfo. */
+    private static AccountInfo account(long id) {
+        return DajiabangApplication.getInstances().getDaoSession().getAccountInfoDao().loadByRowId(id);
     }
 }
