@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -16,22 +14,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lornedex.dajiabang.AppStart;
 import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
+import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.app.main.activity.MainActivity;
 import com.lornedex.dajiabang.base.AdGalleryActivity;
 import com.lornedex.dajiabang.network.OkGoUtils;
 import com.lornedex.dajiabang.network.ServiceApiCallback;
+import com.lornedex.dajiabang.utils.ClipboardUtils;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ import java.util.Map;
 
 import cn.smssdk.SMSSDK;
 
-/** Test support for the account screens: the app's own toast, dialogs, clipboard, next screen. */
+/** Test support for the account screens (issue 12): the Mine tab, new accounts, taps, lists. */
 public final class Ui {
 
     private Ui() {
@@ -69,10 +68,7 @@ public final class Ui {
         return main;
     }
 
-    /**
-     * A new account for the phone (not yet known to the server), made as the SMS login makes it
-     * with an invite code, then logged in; for tests that change an account. Returns its id.
-     */
+    /** A new account for a phone the server does not know, logged in; returns its id. */
     public static String newAccount(String phone) {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
@@ -95,24 +91,13 @@ public final class Ui {
         return id[0];
     }
 
-    /** The text of the latest DJBToast (its own layout), or null. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return null;
-        }
-        return ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
-    }
-
     /** What the TextView with the id shows. */
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     public static String clipboard() {
-        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        CharSequence text = cm.getPrimaryClip().getItemAt(0).getText();
-        return text == null ? null : text.toString();
+        return String.valueOf(ClipboardUtils.getText());
     }
 
     public static View dialog() {
@@ -121,11 +106,7 @@ public final class Ui {
         return dialog.getWindow().getDecorView();
     }
 
-    /**
-     * Clicks as a user does, then lets the main looper run (even when the click throws):
-     * ButterKnife's click debouncer, a static flag, lets the next click through only after its
-     * posted reset has run.
-     */
+    /** A click, then the looper runs (even if the click throws): ButterKnife's debouncer resets. */
     public static void tap(View view) {
         try {
             view.performClick();
@@ -136,7 +117,7 @@ public final class Ui {
 
     /** Taps the visible view under root whose text is the given one (or the list row that holds it). */
     public static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = TestScreens.withText(root, text);
         assertNotNull("no view shows " + text, view);
         for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
             if (row.getParent() instanceof AdapterView) {
@@ -150,29 +131,9 @@ public final class Ui {
         tap(view);
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The screen the activity started next (asserts there is one). */
-    public static Intent next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("no screen was started", intent);
-        return intent;
+    /** Builds the screen that the activity started next, which must be of the class. */
+    public static <T extends Activity> T open(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, TestScreens.next(from, screen)).setup().get();
     }
 
     /** The screen the activity started next for a result (asserts there is one). */

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.lornedex.dajiabang.AppStart;
 import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
+import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.app.mine.Ui;
 
 import org.junit.After;
@@ -56,7 +57,7 @@ public class AlipayBindingActivityTest {
         type(screen, R.id.ev_get_validatecode, code);
         Ui.tap(screen.findViewById(R.id.bt_bingding_commit));
         Backend.waitUntil("the binding", screen::isFinishing);
-        assertEquals("绑定成功", Ui.toast());
+        assertEquals("绑定成功", TestScreens.toast());
 
         // the withdraw screen now finds the account bound
         WithdrawCenterActivity withdraw = Robolectric.buildActivity(WithdrawCenterActivity.class,
@@ -70,31 +71,31 @@ public class AlipayBindingActivityTest {
         AppStart.login("13800000003");
         AlipayBindingActivity screen = open();
         Ui.tap(screen.findViewById(R.id.bt_bingding_commit));
-        assertEquals("请输入真实姓名", Ui.toast());
+        assertEquals("请输入真实姓名", TestScreens.toast());
         type(screen, R.id.bt_true_name, "糖糖");
         Ui.tap(screen.findViewById(R.id.bt_bingding_commit));
-        assertEquals("请输入支付宝账号", Ui.toast());
+        assertEquals("请输入支付宝账号", TestScreens.toast());
         type(screen, R.id.ev_aplipay_account, "tang@example.com");
         type(screen, R.id.et_withdraw_phone, "");
         Ui.tap(screen.findViewById(R.id.bt_bingding_commit));
-        assertEquals("请输入手机号", Ui.toast());
+        assertEquals("请输入手机号", TestScreens.toast());
         type(screen, R.id.et_withdraw_phone, "1380000000");
         Ui.tap(screen.findViewById(R.id.bt_get_validatecode));
-        assertEquals("手机号输入格式不正确请重新输入", Ui.toast());
+        assertEquals("手机号输入格式不正确请重新输入", TestScreens.toast());
         Ui.tap(screen.findViewById(R.id.bt_bingding_commit));
-        assertEquals("请输入验证码", Ui.toast());
+        assertEquals("请输入验证码", TestScreens.toast());
 
         type(screen, R.id.et_withdraw_phone, "13800000003");
         type(screen, R.id.ev_get_validatecode, "0000000");
         Ui.tap(screen.findViewById(R.id.bt_bingding_commit));
-        Backend.waitUntil("the refusal", () -> "绑定失败".equals(Ui.toast()));
+        Backend.waitUntil("the refusal", () -> "绑定失败".equals(TestScreens.toast()));
         assertFalse(screen.isFinishing());
     }
 
     @Test
     public void withoutALoginTheScreenCloses() {
         AlipayBindingActivity screen = open();
-        assertEquals("当前未登录无法操作", Ui.toast());
+        assertEquals("当前未登录无法操作", TestScreens.toast());
         assertTrue(screen.isFinishing());
     }
 }

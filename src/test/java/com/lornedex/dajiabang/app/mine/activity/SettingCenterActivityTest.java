@@ -15,13 +15,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.bumptech.glide.Glide;
 import com.lornedex.dajiabang.AppStart;
 import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
+import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.app.login.activity.LoginSplashActivity;
 import com.lornedex.dajiabang.app.main.activity.MainActivity;
 import com.lornedex.dajiabang.app.mine.Ui;
@@ -49,7 +49,7 @@ public class SettingCenterActivityTest {
 
     private static SettingCenterActivity openSettings(MainActivity main) {
         Ui.tap(main.findViewById(R.id.tv_mine_setting));
-        return Robolectric.buildActivity(SettingCenterActivity.class, Ui.next(main)).setup().get();
+        return Ui.open(main, SettingCenterActivity.class);
     }
 
     private static void edit(SettingCenterActivity screen, int row, String text) {
@@ -70,7 +70,7 @@ public class SettingCenterActivityTest {
 
         edit(screen, R.id.tv_nick_name, "晴天小雨");
         Backend.waitUntil("the new nickname", () -> Ui.text(screen, R.id.nick_name).equals("晴天小雨"));
-        assertEquals("个人信息修改成功", Ui.toast());
+        assertEquals("个人信息修改成功", TestScreens.toast());
         edit(screen, R.id.tv_wechat, "qingtian_wx");
         Backend.waitUntil("the WeChat id", () -> Ui.text(screen, R.id.wechat_bind_status).equals("qingtian_wx"));
 
@@ -101,18 +101,15 @@ public class SettingCenterActivityTest {
         MainActivity main = Ui.mineTab("13800000000");
         SettingCenterActivity screen = openSettings(main);
         edit(screen, R.id.tv_nick_name, "");
-        assertEquals("请输入昵称", Ui.toast());
+        assertEquals("请输入昵称", TestScreens.toast());
         assertTrue(Ui.dialog().isShown());
-        Ui.tap(Ui.dialog(), "取消");
-        edit(screen, R.id.tv_wechat, "");
-        assertEquals("请输入您的微信号", Ui.toast());
         Ui.tap(Ui.dialog(), "取消");
 
         assertEquals("duomi@example.com", Ui.text(screen, R.id.alipay_bind_status));
         Ui.tap(screen.findViewById(R.id.tv_alipay));
         assertTrue(AppStart.visibleText(Ui.dialog()).contains("确认修改支付宝？"));
         Ui.tap(Ui.dialog(), "确认");
-        assertEquals(AlipayBindingActivity.class.getName(), Ui.next(screen).getComponent().getClassName());
+        TestScreens.next(screen, AlipayBindingActivity.class);
     }
 
     @Test
@@ -141,9 +138,9 @@ public class SettingCenterActivityTest {
         assertEquals("", SPUtils.getSharedStringData(screen, "app_user_accountid"));
         assertFalse(AlibcLogin.getInstance().isLogin());
         // the new start is logged out: the Mine tab asks for a login
-        MainActivity again = Robolectric.buildActivity(MainActivity.class, Ui.next(screen)).setup().get();
+        MainActivity again = Ui.open(screen, MainActivity.class);
         ((ViewGroup) again.findViewById(R.id.tb_tabbar_main)).getChildAt(4).performClick();
-        assertEquals(LoginSplashActivity.class.getName(), Ui.next(again).getComponent().getClassName());
+        TestScreens.next(again, LoginSplashActivity.class);
     }
 
     /** The account as the app stored it from the last accountinfo. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lornedex.dajiabang.AppStart;
 import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
+import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.app.main.activity.MainActivity;
 import com.lornedex.dajiabang.app.mine.Ui;
 
@@ -42,7 +43,7 @@ public class TeamMemberActivityTest {
     public void myTeamAndAMembersOwnTeam() {
         MainActivity main = Ui.mineTab("13800000001");
         Ui.tap(main.findViewById(R.id.tv_team));
-        TeamMemberActivity screen = Robolectric.buildActivity(TeamMemberActivity.class, Ui.next(main)).setup().visible().get();
+        TeamMemberActivity screen = Ui.open(main, TeamMemberActivity.class);
         Backend.waitUntil("my direct members", () -> row(Ui.pageList(screen), "阿杰") != null);
         View ajie = row(Ui.pageList(screen), "阿杰");
         assertTrue(AppStart.visibleText(ajie).contains("138****0002"));
@@ -60,7 +61,7 @@ public class TeamMemberActivityTest {
 
         Ui.tap(Ui.tabs(screen).get(0));
         Ui.tap(row(Ui.pageList(screen), "阿杰"));
-        Intent team = Ui.next(screen);
+        Intent team = TestScreens.next(screen, DirectlyMemberActivity.class);
         assertEquals("10003", team.getStringExtra("desAccountID"));
         DirectlyMemberActivity own = Robolectric.buildActivity(DirectlyMemberActivity.class, team).setup().visible().get();
         RecyclerView leo = own.findViewById(R.id.xrl_container);

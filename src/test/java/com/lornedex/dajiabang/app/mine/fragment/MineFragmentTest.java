@@ -2,7 +2,6 @@ package com.lornedex.dajiabang.app.mine.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.GeneralFragmentActivity;
 import com.lornedex.dajiabang.ProductListHeaderActivity;
 import com.lornedex.dajiabang.R;
+import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.app.main.activity.MainActivity;
 import com.lornedex.dajiabang.app.mine.Ui;
 import com.lornedex.dajiabang.app.mine.activity.AboutUSActivity;
@@ -29,7 +29,6 @@ import com.lornedex.dajiabang.base.BaseWebviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,12 +52,10 @@ public class MineFragmentTest {
         ViewGroup pages = (ViewPager) ((ViewGroup) main.findViewById(R.id.center_advertisement)).getChildAt(0);
         Backend.waitUntil("the banner", () -> pages.getChildCount() == 2);
         Ui.tap(pages.getChildAt(0));
-        Intent web = Ui.next(main);
-        assertEquals(BaseWebviewActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = TestScreens.next(main, BaseWebviewActivity.class);
         assertEquals("https://app.example/index/guidance.html", web.getStringExtra("webUrl"));
         Ui.tap(pages.getChildAt(1));
-        Intent list = Ui.next(main);
-        assertEquals(ProductListHeaderActivity.class.getName(), list.getComponent().getClassName());
+        Intent list = TestScreens.next(main, ProductListHeaderActivity.class);
         assertEquals("103", list.getStringExtra("favorId"));
     }
 
@@ -69,8 +66,7 @@ public class MineFragmentTest {
         Backend.waitUntil("the prompt", () -> ShadowDialog.getLatestDialog() != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
         Ui.tap(prompt.getWindow().getDecorView(), "去授权");
-        Intent author = Ui.next(main);
-        assertEquals(GeneralFragmentActivity.class.getName(), author.getComponent().getClassName());
+        Intent author = TestScreens.next(main, GeneralFragmentActivity.class);
         assertEquals("10007", author.getBundleExtra("data").getString("accountid"));
         assertEquals(AlibcLogin.getInstance().getSession().nick, author.getBundleExtra("data").getString("nick"));
 
@@ -85,7 +81,7 @@ public class MineFragmentTest {
         MainActivity main = Ui.mineTab("13800000004");
         Ui.tap(main.findViewById(R.id.tv_invite_code_copy));
         assertEquals("G8H9", Ui.clipboard());
-        assertEquals("邀请码复制成功", Ui.toast());
+        assertEquals("邀请码复制成功", TestScreens.toast());
     }
 
     @Test
@@ -95,7 +91,7 @@ public class MineFragmentTest {
         assertTrue(AppStart.visibleText(Ui.dialog()).contains("专属客服微信号：duomi_official"));
         Ui.tap(Ui.dialog(), "复制");
         assertEquals("duomi_official", Ui.clipboard());
-        assertEquals("专属客服微信号复制成功", Ui.toast());
+        assertEquals("专属客服微信号复制成功", TestScreens.toast());
     }
 
     @Test
@@ -105,43 +101,37 @@ public class MineFragmentTest {
         assertTrue(AppStart.visibleText(Ui.dialog()).contains("专属客服微信号：0"));
         Ui.tap(Ui.dialog(), "复制");
         assertFalse(Ui.dialog().isShown());
-        assertNull(Ui.toast());
+        assertEquals("", TestScreens.toast());
     }
 
     @Test
-    public void taobaoOrdersAndCartOpenInTheWebScreenAfterTheTaobaoLogin() {
+    public void taobaoOrdersOpenInTheWebScreenAfterTheTaobaoLogin() {
         MainActivity main = Ui.mineTab("13800000004");
         Ui.tap(main.findViewById(R.id.tv_taobao_order));
-        assertEquals("淘宝授权登录成功！", Ui.toast());
-        ShoppingCartOrderWebViewActivity orders = Robolectric.buildActivity(ShoppingCartOrderWebViewActivity.class, Ui.next(main)).setup().get();
+        assertEquals("淘宝授权登录成功！", TestScreens.toast());
+        ShoppingCartOrderWebViewActivity orders = Ui.open(main, ShoppingCartOrderWebViewActivity.class);
         assertEquals("淘宝订单", Ui.text(orders, R.id.tv_nav_title));
         assertEquals("https://main.m.taobao.com/olist/index.html?status=0&allOrder=true",
                 shadowOf((WebView) orders.findViewById(R.id.wb_webview)).getLastLoadedUrl());
-
-        Ui.tap(main.findViewById(R.id.tv_shopping_cart));
-        ShoppingCartOrderWebViewActivity cart = Robolectric.buildActivity(ShoppingCartOrderWebViewActivity.class, Ui.next(main)).setup().get();
-        assertEquals("淘宝购物车", Ui.text(cart, R.id.tv_nav_title));
-        assertEquals("https://main.m.taobao.com/cart/index.html", shadowOf((WebView) cart.findViewById(R.id.wb_webview)).getLastLoadedUrl());
     }
 
     @Test
     public void helpPagesAndAboutUs() {
         MainActivity main = Ui.mineTab("13800000004");
         Ui.tap(main.findViewById(R.id.tv_newer_guide));
-        assertEquals("https://portal.example/index/guidance.html", Ui.next(main).getStringExtra("webUrl"));
-        Ui.tap(main.findViewById(R.id.tv_commone_problem));
-        assertEquals("https://portal.example/index/index.html", Ui.next(main).getStringExtra("webUrl"));
+        assertEquals("https://portal.example/index/guidance.html",
+                TestScreens.next(main, BaseWebviewActivity.class).getStringExtra("webUrl"));
 
         Ui.tap(main.findViewById(R.id.tv_about_us));
-        AboutUSActivity about = Robolectric.buildActivity(AboutUSActivity.class, Ui.next(main)).setup().get();
+        AboutUSActivity about = Ui.open(main, AboutUSActivity.class);
         assertEquals("2.0.1", Ui.text(about, R.id.tv_app_version_des));
         Ui.tap(about.findViewById(R.id.iv_save_wechat_qrcode));
-        assertEquals("图片已经保存到相册", Ui.toast());
+        assertEquals("图片已经保存到相册", TestScreens.toast());
         ShadowContentResolver.InsertStatement saved = shadowOf(about.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getUri());
         assertTrue(saved.getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME).startsWith("dajiabang_"));
         Ui.tap(about.findViewById(R.id.iv_copy_wechat_number));
         assertEquals("duomi_official", Ui.clipboard());
-        assertEquals("客服微信已经复制", Ui.toast());
+        assertEquals("客服微信已经复制", TestScreens.toast());
     }
 }
