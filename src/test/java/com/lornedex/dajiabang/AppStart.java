@@ -58,6 +58,7 @@ public final class AppStart {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
         final RecyclerView home = main.findViewById(R.id.recycler_view);
         Backend.waitUntil("the home feed", () -> home.getAdapter() != null && home.getAdapter().getItemCount() > 2);
+        Backend.settle();
         return main;
     }
 

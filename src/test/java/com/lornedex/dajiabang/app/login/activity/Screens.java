@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lornedex.dajiabang.AppStart;
+import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.app.launch.LaunchActivity;
 import com.lornedex.dajiabang.app.main.activity.MainActivity;
 
@@ -56,6 +57,7 @@ public final class Screens {
 
     /** For an @After: destroys every screen still open. */
     public static void closeAll() {
+        Backend.settle();
         for (ActivityController<?> c : new ArrayList<>(OPEN)) {
             close(c);
         }
