@@ -43,7 +43,7 @@ import java.time.Duration;
 public class MainFragmentTest {
 
     /** The next screen the app started, past the pop-up ad that MainActivity may open meanwhile. */
-    static Intent next(Activity from) {
+    private static Intent next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         while (intent != null && AdGalleryActivity.class.getName().equals(intent.getComponent().getClassName())) {
             intent = shadowOf(from).getNextStartedActivity();
@@ -51,7 +51,7 @@ public class MainFragmentTest {
         return intent;
     }
 
-    static Intent opened(Activity from, Class<?> screen) {
+    public static Intent opened(Activity from, Class<?> screen) {
         Intent intent = next(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
