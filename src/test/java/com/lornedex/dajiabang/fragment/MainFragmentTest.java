@@ -57,7 +57,7 @@ public class MainFragmentTest {
         return intent;
     }
 
-    private static MainActivity homeWithAds() {
+    public static MainActivity homeWithAds() {
         MainActivity main = AppStart.startMain();
         GridView navigation = main.findViewById(R.id.main_navigation);
         Backend.waitUntil("the home ads", () -> navigation.getAdapter().getCount() > 0);
