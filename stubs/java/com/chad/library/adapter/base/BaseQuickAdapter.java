@@ -142,10 +142,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void setEnableLoadMore(boolean enable) {
-        mLoadMoreEnable = enable;
-        if (enable) {
+        // a row already shown keeps its state (an ended list stays ended)
+        if (enable && !mLoadMoreEnable) {
             mLoadState = LOAD_IDLE;
         }
+        mLoadMoreEnable = enable;
         notifyDataSetChanged();
     }
 
