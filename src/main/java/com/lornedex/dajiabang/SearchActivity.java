@@ -167,7 +167,7 @@ public class SearchActivity extends BaseActivity {
             mHistory.removeAllViews();
             // Caps the history shown at 10 entries, added in reverse list order.
             int num = mHistoryKeys.size() > 10 ? 10 : mHistoryKeys.size();
-            for (int i = num - 1; i > 0; i--) {
+            for (int i = num - 1; i >= 0; i--) {
                 View itemView = View.inflate(getActivity(), R.layout.include_search_item, null);
                 TextView history = itemView.findViewById(R.id.key);
                 history.setText(mHistoryKeys.get(i));

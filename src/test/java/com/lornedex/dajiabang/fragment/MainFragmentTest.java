@@ -43,7 +43,7 @@ import java.time.Duration;
 public class MainFragmentTest {
 
     /** The next screen the app started, past the pop-up ad that MainActivity may open meanwhile. */
-    private static Intent next(Activity from) {
+    public static Intent next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         while (intent != null && AdGalleryActivity.class.getName().equals(intent.getComponent().getClassName())) {
             intent = shadowOf(from).getNextStartedActivity();
