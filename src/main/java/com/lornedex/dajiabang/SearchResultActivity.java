@@ -111,12 +111,19 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     @SuppressWarnings("ConstantConditions")
     private void initData() {
         mKeyWords = getIntent().getStringExtra(SEARCH_KEY);
-        // Searching before the tab switch loads the current page; setCurrentItem then triggers
-        // onPageSelected, which sends the same query to the requested tab.
-        toSearch(mKeyWords);
         mInput.setText(mKeyWords);
-        int intExtra = getIntent().getIntExtra(SEARCH_TYPE, 0);
-        mViewPager.setCurrentItem(intExtra);
+        final int intExtra = getIntent().getIntExtra(SEARCH_TYPE, 0);
+        // The pages are added when the pager is first laid out; searching before that would send
+        // the answer to a page with no list yet.
+        mViewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                // Searching before the tab switch loads the current page; setCurrentItem then
+                // triggers onPageSelected, which sends the same query to the requested tab.
+                toSearch(mKeyWords);
+                mViewPager.setCurrentItem(intExtra);
+            }
+        });
     }
 
     private void initView() {
