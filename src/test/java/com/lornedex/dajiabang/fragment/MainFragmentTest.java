@@ -45,7 +45,8 @@ public class MainFragmentTest {
     /** The next screen the app started, past the pop-up ad that MainActivity may open meanwhile. */
     public static Intent next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent != null && AdGalleryActivity.class.getName().equals(intent.getComponent().getClassName())) {
+        while (intent != null && intent.getComponent() != null
+                && AdGalleryActivity.class.getName().equals(intent.getComponent().getClassName())) {
             intent = shadowOf(from).getNextStartedActivity();
         }
         return intent;
