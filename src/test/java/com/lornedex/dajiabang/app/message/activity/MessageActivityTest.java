@@ -30,7 +30,6 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-import backend.StandInServer;
 import cn.smssdk.SMSSDK;
 
 /** J13: the income messages behind the login gate, then my earnings. */
@@ -48,11 +47,8 @@ public class MessageActivityTest {
         // a new account (invited with A2B3) has no income yet
         Context context = RuntimeEnvironment.getApplication();
         Object account = call("register", params -> {
-            StandInServer server = Backend.start();
-            SMSSDK.getVerificationCode("86", NEW_PHONE);
-            Backend.waitUntil("the SMS code", () -> server.lastSmsCode(NEW_PHONE) != null);
             params.put("phone", NEW_PHONE);
-            params.put("smsCode", server.lastSmsCode(NEW_PHONE));
+            params.put("smsCode", Backend.newSmsCode(NEW_PHONE, () -> SMSSDK.getVerificationCode("86", NEW_PHONE)));
             params.put("inviteNo", "A2B3");
         }, (p, cb) -> OkGoUtils.getServiceApi().smslogin(context, p, cb));
         main.findViewById(R.id.message).performClick();
