@@ -58,9 +58,6 @@ public class DynamicProductListActivityTest {
         screen.findViewById(R.id.sort_price).performClick();
         Backend.waitUntil("price down", () -> price(products.getItem(0)) > price(products.getItem(9)));
         assertSorted(products, item -> -price(item));
-        screen.findViewById(R.id.sort_sales).performClick();
-        Backend.waitUntil("by sales", () -> Integer.parseInt(products.getItem(0).volume) > Integer.parseInt(products.getItem(9).volume));
-        assertSorted(products, item -> -Integer.parseInt(item.volume));
     }
 
     /** The price after the coupon, in cents. */

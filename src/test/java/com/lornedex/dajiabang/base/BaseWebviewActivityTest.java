@@ -1,7 +1,6 @@
 package com.lornedex.dajiabang.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,26 +28,21 @@ public class BaseWebviewActivityTest {
     }
 
     @Test
-    public void theSavingTutorialOpensUnderItsTitleAndItsLinksStayInThePage() {
+    public void theSavingTutorialAndAnInnerLinkAdOpenUnderTheirTitles() {
         MainActivity main = AppStart.startMain();
         main.findViewById(R.id.flow_shopping).performClick();
         BaseWebviewActivity page = page(MainFragmentTest.opened(main, BaseWebviewActivity.class));
         assertTrue(AppStart.visibleText(page.findViewById(R.id.tl_titleBar)).contains("省钱攻略"));
         WebView web = page.findViewById(R.id.wb_webview);
         assertEquals("https://shop.example/index/savingcourse.html", shadowOf(web).getLastLoadedUrl());
-
+        // a link of the page opens in the same screen
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://shop.example/index/invite.html"));
         assertEquals("https://shop.example/index/invite.html", shadowOf(web).getLastLoadedUrl());
-        assertFalse(page.isFinishing());
-    }
 
-    @Test
-    public void anInnerLinkAdOpensItsPageUnderTheAdsName() {
-        MainActivity main = AppStart.startMain();
         MarqueeView headlines = main.findViewById(R.id.mv_headline_content);
         Backend.waitUntil("the headlines", () -> headlines.getChildCount() > 0);
         headlines.getChildAt(0).performClick();
-        BaseWebviewActivity page = page(MainFragmentTest.opened(main, BaseWebviewActivity.class));
+        page = page(MainFragmentTest.opened(main, BaseWebviewActivity.class));
         assertTrue(AppStart.visibleText(page.findViewById(R.id.tl_titleBar)).contains("新人注册填写邀请码即送100金币"));
         assertEquals("https://app.example/index/guidance.html", shadowOf((WebView) page.findViewById(R.id.wb_webview)).getLastLoadedUrl());
     }

@@ -1,6 +1,5 @@
 package com.lornedex.dajiabang.app.message.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -46,11 +45,13 @@ public class MessageActivityTest {
 
         // a new account (invited with A2B3) has no income yet
         Context context = RuntimeEnvironment.getApplication();
-        Object account = call("register", params -> {
-            params.put("phone", NEW_PHONE);
-            params.put("smsCode", Backend.newSmsCode(NEW_PHONE, () -> SMSSDK.getVerificationCode("86", NEW_PHONE)));
-            params.put("inviteNo", "A2B3");
-        }, (p, cb) -> OkGoUtils.getServiceApi().smslogin(context, p, cb));
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone", NEW_PHONE);
+        params.put("smsCode", Backend.newSmsCode(NEW_PHONE, () -> SMSSDK.getVerificationCode("86", NEW_PHONE)));
+        params.put("inviteNo", "A2B3");
+        Answer account = new Answer();
+        OkGoUtils.getServiceApi().smslogin(context, params, account);
+        Backend.waitUntil("the new account", () -> account.value != null);
         main.findViewById(R.id.message).performClick();
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
                 MainFragmentTest.opened(main, MessageActivity.class)).setup().visible().get();
@@ -58,7 +59,11 @@ public class MessageActivityTest {
         Backend.waitUntil("the messages", () -> "暂无数据".equals(detail(list)));
 
         // the daily sign-in adds an income record; pulling the list down shows it
-        call("signin", params -> params.put("accountId", String.valueOf(account)), (p, cb) -> OkGoUtils.getServiceApi().signin(context, p, cb));
+        params.clear();
+        params.put("accountId", String.valueOf(account.value));
+        Answer signedIn = new Answer();
+        OkGoUtils.getServiceApi().signin(context, params, signedIn);
+        Backend.waitUntil("the sign-in", () -> signedIn.value != null);
         pullDown(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         Backend.waitUntil("the sign-in message", () -> "每日签到，获得10积分".equals(detail(list)));
@@ -83,31 +88,17 @@ public class MessageActivityTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 100, 500, 0));
     }
 
-    private interface Params {
-        void fill(Map<String, Object> params);
-    }
+    private static class Answer implements ServiceApiCallback<Object> {
+        Object value;
 
-    private interface Call {
-        void send(Map<String, Object> params, ServiceApiCallback<Object> callback);
-    }
+        @Override
+        public void onServiceApiSucess(Object result, String code, String message) {
+            value = result;
+        }
 
-    /** Sends one of the app's own API calls and returns what it answered. */
-    private static Object call(String what, Params params, Call call) {
-        Map<String, Object> map = new HashMap<>();
-        params.fill(map);
-        final Object[] answer = new Object[1];
-        call.send(map, new ServiceApiCallback<Object>() {
-            @Override
-            public void onServiceApiSucess(Object result, String code, String message) {
-                answer[0] = result == null ? "" : result;
-            }
-
-            @Override
-            public void onServiceApiFailure(Object result, String code, String message) {
-                throw new AssertionError(what + ": " + code + " " + result);
-            }
-        });
-        Backend.waitUntil(what, () -> answer[0] != null);
-        return answer[0];
+        @Override
+        public void onServiceApiFailure(Object result, String code, String message) {
+            throw new AssertionError(code + ": " + result);
+        }
     }
 }
