@@ -1,7 +1,6 @@
 // Stand-in for the update-app library (com.vector.update_app): the HTTP layer the app plugs in.
 package com.vector.update_app;
 
-import java.io.File;
 import java.util.Map;
 
 public interface HttpManager {
@@ -10,20 +9,8 @@ public interface HttpManager {
 
     void asyncPost(String url, Map<String, String> params, Callback callBack);
 
-    void download(String url, String path, String fileName, FileCallback callback);
-
     interface Callback {
         void onResponse(String result);
-
-        void onError(String error);
-    }
-
-    interface FileCallback {
-        void onProgress(float progress, long total);
-
-        void onBefore();
-
-        void onResponse(File file);
 
         void onError(String error);
     }
