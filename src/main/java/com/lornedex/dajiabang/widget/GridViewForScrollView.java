@@ -10,16 +10,8 @@ import android.widget.GridView;
  */
 public class GridViewForScrollView extends GridView {
 
-    public GridViewForScrollView(Context context) {
-        super(context);
-    }
-
     public GridViewForScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GridViewForScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -17,16 +17,8 @@ public class RoundAngleImageView extends ImageView {
     private final Path mClipPath = new Path();
     private float mRadius;
 
-    public RoundAngleImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundAngleImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RoundAngleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mRadius = DEFAULT_RADIUS * getResources().getDisplayMetrics().density;
     }
 

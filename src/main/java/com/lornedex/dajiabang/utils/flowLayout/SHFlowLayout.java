@@ -10,15 +10,7 @@ import com.lornedex.dajiabang.widget.FlowLayout;
  */
 public class SHFlowLayout extends FlowLayout {
 
-    public SHFlowLayout(Context context) {
-        super(context);
-    }
-
     public SHFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SHFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

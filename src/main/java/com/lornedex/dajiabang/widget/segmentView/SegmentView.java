@@ -19,10 +19,6 @@ public class SegmentView extends LinearLayout {
 
     private onSegmentViewClickListener mOnSegmentViewClickListener;
 
-    public SegmentView(Context context) {
-        super(context);
-    }
-
     public SegmentView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

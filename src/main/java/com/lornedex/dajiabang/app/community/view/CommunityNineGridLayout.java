@@ -24,10 +24,6 @@ public class CommunityNineGridLayout extends ViewGroup {
     private int mSpacing;
     private OnImageItemsListener mOnImageItemsListener;
 
-    public CommunityNineGridLayout(Context context) {
-        this(context, null);
-    }
-
     public CommunityNineGridLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mSpacing = (int) (4 * context.getResources().getDisplayMetrics().density);
