@@ -12,10 +12,6 @@ public class TResult {
         return result;
     }
 
-    public TImage getImage() {
-        return mImages.isEmpty() ? null : mImages.get(0);
-    }
-
     public ArrayList<TImage> getImages() {
         return mImages;
     }

@@ -5,35 +5,8 @@ package com.lornedex.dajiabang.app.hotSell.model;
  */
 public class AdGalleryItem {
 
-    private String linkUrl;
-    private String desc;
-    private String favorId;
     private String num_iid;
     private String pic;
-
-    public String getLinkUrl() {
-        return linkUrl;
-    }
-
-    public void setLinkUrl(String linkUrl) {
-        this.linkUrl = linkUrl;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
-    public String getFavorId() {
-        return favorId;
-    }
-
-    public void setFavorId(String favorId) {
-        this.favorId = favorId;
-    }
 
     public String getNum_iid() {
         return num_iid;

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lornedex.dajiabang.R;
@@ -52,14 +51,12 @@ public class MessageCenterAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView mImageView;
         TextView messageTitle;
         TextView messageDetail;
         View separateLine;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImageView = itemView.findViewById(R.id.iv_message_icon);
             messageTitle = itemView.findViewById(R.id.tv_message_title);
             messageDetail = itemView.findViewById(R.id.tv_message_detail);
             separateLine = itemView.findViewById(R.id.vi_separate_line);
