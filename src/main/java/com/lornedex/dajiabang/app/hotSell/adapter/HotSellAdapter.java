@@ -5,19 +5,18 @@ import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.adapter.ProductDetailImageAdapter;
 import com.lornedex.dajiabang.app.hotSell.listener.HotsellViewItemListener;
+import com.lornedex.dajiabang.base.OnViewItemListener;
 import com.lornedex.dajiabang.inter.OnItemClickListener;
 import com.lornedex.dajiabang.net.result.ProductDetail;
 import com.lornedex.dajiabang.utils.DensityUtil;
@@ -28,17 +27,16 @@ import java.util.List;
 /**
  * 热销首页适配器
  * Rows in order: the banner, one cell per channel, the headline (marquee over the headline
- * pictures), the products and a footer. On the fragment's 10-span grid a channel takes 2 spans
- * (five in a row), a product 5 (two in a row) and the other rows the full width. The lists are
- * kept by reference; the fragment refills them and calls notifyDataSetChanged.
+ * pictures), then the products and the footer, made and bound by a ProductInfoAdapter. On the
+ * fragment's 10-span grid a channel takes 2 spans (five in a row), a product 5 (two in a row) and
+ * the other rows the full width. The lists are kept by reference; the fragment refills them and
+ * calls notifyDataSetChanged.
  */
 public class HotSellAdapter extends RecyclerView.Adapter {
 
     private static final int TYPE_BANNER = 1;
     private static final int TYPE_CHANNEL = 2;
     private static final int TYPE_HEADLINE = 3;
-    private static final int TYPE_PRODUCT = 4;
-    private static final int TYPE_FOOTER = 5;
 
     private Context mContext;
     private List<String> mAdGalleryUrls;
@@ -46,12 +44,8 @@ public class HotSellAdapter extends RecyclerView.Adapter {
     private String[] mChannelTitles;
     private List<String> mHeadlineUrls;
     private List<String> mMarquees;
-    private List<ProductDetail> mProducts;
+    private ProductInfoAdapter mProductRows;
     private HotsellViewItemListener mHotsellViewItemListener;
-    /**
-     * 脚布局状态：1 加载中，2 加载完成，3 已到底
-     */
-    private int loadState = 2;
 
     public HotSellAdapter(Context context, List<String> adGalleryUrls, int[] channelImages, String[] channelTitles,
                           List<String> headlineUrls, List<String> marquees, List<ProductDetail> products) {
@@ -61,19 +55,30 @@ public class HotSellAdapter extends RecyclerView.Adapter {
         mChannelTitles = channelTitles;
         mHeadlineUrls = headlineUrls;
         mMarquees = marquees;
-        mProducts = products;
+        mProductRows = new ProductInfoAdapter(context, products);
+        mProductRows.setOnViewItemListener(new OnViewItemListener() {
+            @Override
+            public void onItemClickListener(View view, int position) {
+                if (mHotsellViewItemListener != null) {
+                    mHotsellViewItemListener.onProductItemClickListener(view, position);
+                }
+            }
+        });
     }
 
     public void setHotsellViewItemListener(HotsellViewItemListener listener) {
         mHotsellViewItemListener = listener;
     }
 
+    /**
+     * 脚布局状态：1 加载中，2 加载完成，3 已到底
+     */
     public int getLoadState() {
-        return loadState;
+        return mProductRows.getLoadState();
     }
 
     public void setLoadState(int loadState) {
-        this.loadState = loadState;
+        mProductRows.setLoadState(loadState);
     }
 
     public void setAdGalleryList(List<String> adGalleryUrls) {
@@ -97,7 +102,7 @@ public class HotSellAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return getProductStart() + mProducts.size() + 1;
+        return getProductStart() + mProductRows.getItemCount();
     }
 
     @Override
@@ -108,10 +113,8 @@ public class HotSellAdapter extends RecyclerView.Adapter {
             return TYPE_CHANNEL;
         } else if (position == mChannelImages.length + 1) {
             return TYPE_HEADLINE;
-        } else if (position < getProductStart() + mProducts.size()) {
-            return TYPE_PRODUCT;
         }
-        return TYPE_FOOTER;
+        return mProductRows.getItemViewType(position - getProductStart());
     }
 
     @NonNull
@@ -125,10 +128,8 @@ public class HotSellAdapter extends RecyclerView.Adapter {
                 return new ChannelHolder(inflater.inflate(R.layout.adapter_hotsell_channel_item, parent, false));
             case TYPE_HEADLINE:
                 return new HeadlineHolder(new LinearLayout(mContext));
-            case TYPE_PRODUCT:
-                return new ProductHolder(inflater.inflate(R.layout.adapter_product_hotsell, parent, false));
             default:
-                return new FootViewHolder(inflater.inflate(R.layout.adapter_footer_recycle_hotsell, parent, false));
+                return mProductRows.onCreateViewHolder(parent, viewType);
         }
     }
 
@@ -140,10 +141,8 @@ public class HotSellAdapter extends RecyclerView.Adapter {
             bindChannel((ChannelHolder) holder, position - 1);
         } else if (holder instanceof HeadlineHolder) {
             bindHeadline((HeadlineHolder) holder);
-        } else if (holder instanceof ProductHolder) {
-            bindProduct((ProductHolder) holder, position - getProductStart());
-        } else if (holder instanceof FootViewHolder) {
-            bindFooter((FootViewHolder) holder);
+        } else {
+            mProductRows.onBindViewHolder(holder, position - getProductStart());
         }
     }
 
@@ -180,81 +179,6 @@ public class HotSellAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void bindProduct(ProductHolder holder, final int index) {
-        ProductDetail itemInfo = mProducts.get(index);
-        holder.productTitle.setText(itemInfo.getTitle());
-        holder.productShopTitle.setText("店铺名：" + itemInfo.getShop_title());
-
-        // white_image is preferred; a URL starting with //img gets https: in front.
-        String picUrl = TextUtils.isEmpty(itemInfo.getWhite_image()) ? itemInfo.getPict_url() : itemInfo.getWhite_image();
-        if (picUrl != null && picUrl.startsWith("//img")) {
-            picUrl = picUrl.replace("//img", "https://img");
-        }
-        Glide.with(mContext).load(picUrl).into(holder.productPicture);
-
-        int volume = Integer.valueOf(itemInfo.getVolume());
-        if (volume > 10000) {
-            holder.productSales.setText(String.format("已售%1$.2f万", volume / 10000.0));
-        } else {
-            holder.productSales.setText(String.format("已售%s", itemInfo.getVolume()));
-        }
-
-        String price = TextUtils.isEmpty(itemInfo.getZk_final_price()) ? itemInfo.getReserve_price() : itemInfo.getZk_final_price();
-        if (itemInfo.getUser_type() != null && itemInfo.getUser_type() == 0) {
-            holder.priceTaobao.setText("淘宝价：¥" + price);
-        } else {
-            holder.priceTaobao.setText("天猫价：¥" + price);
-        }
-
-        //优惠券
-        if (!TextUtils.isEmpty(itemInfo.getCoupon_money()) && !itemInfo.getCoupon_money().equals("0")) {
-            holder.duomiCoupon.setVisibility(View.VISIBLE);
-            holder.duomiCoupon.setText("¥ " + itemInfo.getCoupon_money());
-            double couponPrice = Double.valueOf(price) - Double.valueOf(itemInfo.getCoupon_money());
-            holder.duomiPrice.setText(String.format("¥  %1$.2f", couponPrice));
-        } else {
-            holder.duomiCoupon.setVisibility(View.GONE);
-            holder.duomiPrice.setText("¥ " + price);
-        }
-
-        if (TextUtils.isEmpty(itemInfo.getTk_price()) || Double.valueOf(itemInfo.getTk_price()) == 0) {
-            holder.productCommission.setVisibility(View.GONE);
-        } else {
-            holder.productCommission.setVisibility(View.VISIBLE);
-            holder.productCommission.setText("预估佣金：¥" + itemInfo.getTk_price() + "元");
-        }
-
-        // index is the position in the product list, which is what the fragment looks up.
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mHotsellViewItemListener != null) {
-                    mHotsellViewItemListener.onProductItemClickListener(v, index);
-                }
-            }
-        });
-    }
-
-    private void bindFooter(FootViewHolder holder) {
-        switch (loadState) {
-            case 1://加载中
-                holder.pbLoading.setVisibility(View.VISIBLE);
-                holder.tvLoading.setVisibility(View.VISIBLE);
-                holder.llEnd.setVisibility(View.GONE);
-                break;
-            case 2://加载完成
-                holder.pbLoading.setVisibility(View.INVISIBLE);
-                holder.tvLoading.setVisibility(View.INVISIBLE);
-                holder.llEnd.setVisibility(View.GONE);
-                break;
-            case 3://已到底
-                holder.pbLoading.setVisibility(View.GONE);
-                holder.tvLoading.setVisibility(View.GONE);
-                holder.llEnd.setVisibility(View.VISIBLE);
-                break;
-        }
-    }
-
     /**
      * 设置Recycle为SpanSize
      */
@@ -267,14 +191,12 @@ public class HotSellAdapter extends RecyclerView.Adapter {
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    switch (getItemViewType(position)) {
-                        case TYPE_CHANNEL:
-                            return gridLayoutManager.getSpanCount() / mChannelImages.length;
-                        case TYPE_PRODUCT:
-                            return gridLayoutManager.getSpanCount() / 2;
-                        default:
-                            return gridLayoutManager.getSpanCount();
+                    if (getItemViewType(position) == TYPE_CHANNEL) {
+                        return gridLayoutManager.getSpanCount() / mChannelImages.length;
                     }
+                    // a product (not the footer, the last row)
+                    return position >= getProductStart() && position < getItemCount() - 1
+                            ? gridLayoutManager.getSpanCount() / 2 : gridLayoutManager.getSpanCount();
                 }
             });
         }
@@ -342,45 +264,6 @@ public class HotSellAdapter extends RecyclerView.Adapter {
             pictures = new LinearLayout(mContext);
             container.addView(pictures, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     DensityUtil.getScreenWidth(mContext) / 4));
-        }
-    }
-
-    /**
-     * 商品布局显示
-     */
-    protected class ProductHolder extends RecyclerView.ViewHolder {
-        ImageView productPicture;
-        TextView productCommission;
-        TextView productTitle;
-        TextView priceTaobao;
-        TextView productSales;
-        TextView duomiPrice;
-        TextView duomiCoupon;
-        TextView productShopTitle;
-
-        ProductHolder(View itemView) {
-            super(itemView);
-            productPicture = itemView.findViewById(R.id.iv_product_pic);
-            productCommission = itemView.findViewById(R.id.tv_product_commission);
-            productTitle = itemView.findViewById(R.id.tv_product_title);
-            priceTaobao = itemView.findViewById(R.id.tv_price_tobao);
-            productSales = itemView.findViewById(R.id.tv_product_sales);
-            duomiPrice = itemView.findViewById(R.id.tv_duomi_price);
-            duomiCoupon = itemView.findViewById(R.id.tv_duomi_coupon);
-            productShopTitle = itemView.findViewById(R.id.tv_product_shop_title);
-        }
-    }
-
-    protected class FootViewHolder extends RecyclerView.ViewHolder {
-        ProgressBar pbLoading;
-        TextView tvLoading;
-        LinearLayout llEnd;
-
-        FootViewHolder(View itemView) {
-            super(itemView);
-            pbLoading = itemView.findViewById(R.id.pb_loading);
-            tvLoading = itemView.findViewById(R.id.tv_loading);
-            llEnd = itemView.findViewById(R.id.ll_end);
         }
     }
 }
