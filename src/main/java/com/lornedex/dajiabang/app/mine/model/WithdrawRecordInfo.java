@@ -1,26 +1,9 @@
 package com.lornedex.dajiabang.app.mine.model;
 
+import com.lornedex.dajiabang.app.message.model.IncomeRecord;
+
 /**
- * 提现记录（tbkwithdrawflows 的 withDrawRecords 元素）。
+ * 提现记录（tbkwithdrawflows 的 withDrawRecords 元素）：like an income record, a title and its time.
  */
-public class WithdrawRecordInfo {
-
-    private String title;
-    private String createTime;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
+public class WithdrawRecordInfo extends IncomeRecord {
 }
