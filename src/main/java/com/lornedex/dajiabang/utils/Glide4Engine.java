@@ -3,8 +3,8 @@ package com.lornedex.dajiabang.utils;
 import com.zhihu.matisse.engine.ImageEngine;
 
 /**
- * Matisse image engine backed by Glide 4. The picker in use asks nothing of its engine, so there
- * is nothing to draw here.
+ * The image engine the app hands to Matisse. The picker in use asks nothing of its engine, so it
+ * loads nothing (with Glide or otherwise).
  */
 public class Glide4Engine implements ImageEngine {
 }
