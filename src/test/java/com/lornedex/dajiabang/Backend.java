@@ -1,5 +1,6 @@
 package com.lornedex.dajiabang;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import com.lornedex.dajiabang.net.NetService;
+import com.lornedex.dajiabang.network.ServiceApiCallback;
 
 import backend.StandInServer;
 import cn.smssdk.EventHandler;
@@ -90,6 +92,38 @@ public final class Backend {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** The answer to one ServiceApi call, waited for on the main looper. */
+    public static final class ServiceAnswer implements ServiceApiCallback<Object> {
+
+        public Object result;
+        public Object failure;
+        private boolean answered;
+
+        @Override
+        public void onServiceApiSucess(Object result, String code, String message) {
+            this.result = result;
+            answered = true;
+        }
+
+        @Override
+        public void onServiceApiFailure(Object result, String code, String message) {
+            this.failure = result;
+            answered = true;
+        }
+
+        public ServiceAnswer await(String what) {
+            waitUntil(what, () -> answered);
+            return this;
+        }
+
+        /** Waits for the answer and returns its result: a failure answer fails the test. */
+        public Object awaitResult(String what) {
+            await(what);
+            assertNotNull(what + " failed: " + failure, result);
+            return result;
         }
     }
 }

@@ -12,12 +12,10 @@ import android.widget.TextView;
 
 import com.lornedex.dajiabang.adapter.MainAdapter;
 import com.lornedex.dajiabang.app.main.activity.MainActivity;
-import com.lornedex.dajiabang.fragment.MainFragmentTest;
 import com.lornedex.dajiabang.net.result.RecommendItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
@@ -29,11 +27,10 @@ public class DynamicProductListActivityTest {
 
     @Test
     public void theTmallAdListsTmallProductsPageByPageAndSortsThem() {
-        MainActivity main = MainFragmentTest.homeWithAds();
+        MainActivity main = AppStart.homeWithAds();
         GridView navigation = main.findViewById(R.id.main_navigation);
         navigation.performItemClick(navigation.getChildAt(3), 3, 3);
-        DynamicProductListActivity screen = Robolectric.buildActivity(DynamicProductListActivity.class,
-                MainFragmentTest.opened(main, DynamicProductListActivity.class)).setup().visible().get();
+        DynamicProductListActivity screen = TestScreens.openNext(main, DynamicProductListActivity.class);
         assertEquals("天猫精选", ((TextView) screen.findViewById(R.id.title)).getText());
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         MainAdapter products = (MainAdapter) list.getAdapter();

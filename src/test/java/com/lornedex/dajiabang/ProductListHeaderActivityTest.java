@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.lornedex.dajiabang.adapter.MainAdapter;
 import com.lornedex.dajiabang.app.main.activity.MainActivity;
-import com.lornedex.dajiabang.fragment.MainFragmentTest;
 import com.lornedex.dajiabang.widget.MarqueeView;
 
 import org.junit.Test;
@@ -35,10 +34,10 @@ public class ProductListHeaderActivityTest {
 
     @Test
     public void aTopicListsItsProductsUnderItsImageWhenItHasOneAndEndsOnTheLastPage() {
-        MainActivity main = MainFragmentTest.homeWithAds();
+        MainActivity main = AppStart.homeWithAds();
         GridView topics = main.findViewById(R.id.main_glide_bottom);
         topics.performItemClick(topics.getChildAt(0), 0, 0);
-        ProductListHeaderActivity screen = open(MainFragmentTest.opened(main, ProductListHeaderActivity.class));
+        ProductListHeaderActivity screen = open(TestScreens.next(main, ProductListHeaderActivity.class));
         assertEquals("清爽一夏", ((TextView) screen.findViewById(R.id.title)).getText());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.image_view).getVisibility());
 
@@ -53,7 +52,7 @@ public class ProductListHeaderActivityTest {
 
         // a headline ad of the same topic has no picture: no header image
         ((MarqueeView) main.findViewById(R.id.mv_headline_content)).getChildAt(1).performClick();
-        screen = open(MainFragmentTest.opened(main, ProductListHeaderActivity.class));
+        screen = open(TestScreens.next(main, ProductListHeaderActivity.class));
         assertEquals("夏日清凉", ((TextView) screen.findViewById(R.id.title)).getText());
         assertEquals(View.GONE, screen.findViewById(R.id.image_view).getVisibility());
     }

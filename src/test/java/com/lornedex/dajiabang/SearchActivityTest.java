@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lornedex.dajiabang.app.main.activity.MainActivity;
-import com.lornedex.dajiabang.fragment.MainFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,23 +29,7 @@ public class SearchActivityTest {
     private static ActivityController<SearchActivity> openSearch() {
         MainActivity main = AppStart.startMain();
         main.findViewById(R.id.search_bar).performClick();
-        return Robolectric.buildActivity(SearchActivity.class, MainFragmentTest.opened(main, SearchActivity.class)).setup().visible();
-    }
-
-    /** The view among the descendants of a group that shows this text. */
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Robolectric.buildActivity(SearchActivity.class, TestScreens.next(main, SearchActivity.class)).setup().visible();
     }
 
     @Test
@@ -57,7 +40,7 @@ public class SearchActivityTest {
         // ten of the server's twelve or more hot keywords
         assertEquals(10, hotKeys.getChildCount());
 
-        withText(search.findViewById(R.id.magic_indicator_top), "天猫").performClick();
+        TestScreens.withText(search.findViewById(R.id.magic_indicator_top), "天猫").performClick();
         ((EditText) search.findViewById(R.id.search_input)).setText("连衣");
         RecyclerView suggestions = search.findViewById(R.id.recycler_view);
         Backend.waitUntil("the suggestions", () -> suggestions.getVisibility() == View.VISIBLE);
@@ -65,7 +48,7 @@ public class SearchActivityTest {
         RecyclerView.ViewHolder first = suggestions.findViewHolderForAdapterPosition(0);
         assertEquals("连衣裙", ((TextView) first.itemView).getText().toString());
         first.itemView.performClick();
-        Intent results = MainFragmentTest.opened(search, SearchResultActivity.class);
+        Intent results = TestScreens.next(search, SearchResultActivity.class);
         assertEquals("连衣裙", results.getStringExtra("SEARCH_KEY"));
         assertEquals(1, results.getIntExtra("SEARCH_TYPE", -1));
     }
@@ -79,11 +62,11 @@ public class SearchActivityTest {
         input.setText("   ");
         search.findViewById(R.id.go_search).performClick();
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertNull(MainFragmentTest.next(search));
+        assertNull(TestScreens.next(search));
 
         input.setText("蓝牙耳机");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Intent results = MainFragmentTest.opened(search, SearchResultActivity.class);
+        Intent results = TestScreens.next(search, SearchResultActivity.class);
         assertEquals("蓝牙耳机", results.getStringExtra("SEARCH_KEY"));
         assertEquals(0, results.getIntExtra("SEARCH_TYPE", -1));
         // the results screen keeps the keyword; back on this screen it shows in the history
@@ -92,8 +75,8 @@ public class SearchActivityTest {
         ViewGroup history = search.findViewById(R.id.search_history);
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_parent).getVisibility());
         assertEquals("蓝牙耳机\n", AppStart.visibleText(history));
-        ((View) withText(history, "蓝牙耳机").getParent()).performClick();
-        assertEquals("蓝牙耳机", MainFragmentTest.opened(search, SearchResultActivity.class).getStringExtra("SEARCH_KEY"));
+        ((View) TestScreens.withText(history, "蓝牙耳机").getParent()).performClick();
+        assertEquals("蓝牙耳机", TestScreens.next(search, SearchResultActivity.class).getStringExtra("SEARCH_KEY"));
 
         search.findViewById(R.id.clear_history).performClick();
         controller.pause().resume();

@@ -1,6 +1,6 @@
 package com.lornedex.dajiabang.fragment;
 
-import static com.lornedex.dajiabang.app.login.activity.LoginAndRegisterActivityTest.dialogMessage;
+import static com.lornedex.dajiabang.TestScreens.dialogMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +18,7 @@ import com.lornedex.dajiabang.AppStart;
 import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.GeneralFragmentActivity;
 import com.lornedex.dajiabang.R;
-import com.lornedex.dajiabang.app.login.activity.Screens;
+import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.net.NetService;
 import com.lornedex.dajiabang.net.service.OAuth;
 
@@ -43,7 +43,7 @@ public class TbOpenPlatformAuthorFragmentTest {
 
     @After
     public void closeTheScreens() {
-        Screens.closeAll();
+        TestScreens.closeAll();
     }
 
     /** Plays Taobao's page: it sends the browser on to the redirect_uri with the query and the state it was given. */
@@ -73,7 +73,7 @@ public class TbOpenPlatformAuthorFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeneralFragmentActivity.class)
                 .putExtra("fragment_name", TbOpenPlatformAuthorFragment.class.getName())
                 .putExtra("fragment_title", "淘宝开放平台授权").putExtra("data", args);
-        return Screens.open(GeneralFragmentActivity.class, intent);
+        return TestScreens.open(GeneralFragmentActivity.class, intent);
     }
 
     /** A new account, registered by phone only: not bound to Taobao, not authorised. */

@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.lornedex.dajiabang.AppStart;
 import com.lornedex.dajiabang.Backend;
+import com.lornedex.dajiabang.Backend.ServiceAnswer;
 import com.lornedex.dajiabang.app.mine.model.AccountInfo;
 import com.lornedex.dajiabang.base.DajiabangApplication;
 import com.lornedex.dajiabang.greendb.AccountInfoDao;
@@ -26,19 +27,7 @@ import java.util.Map;
 public class ServiceApiImpTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final Object[] success = new Object[1];
-    private final Object[] failure = new Object[1];
-    private final ServiceApiCallback<Object> callback = new ServiceApiCallback<Object>() {
-        @Override
-        public void onServiceApiSucess(Object result, String code, String message) {
-            success[0] = result;
-        }
-
-        @Override
-        public void onServiceApiFailure(Object result, String code, String message) {
-            failure[0] = result;
-        }
-    };
+    private final ServiceAnswer answer = new ServiceAnswer();
 
     @After
     public void pointBackAtTheStandIn() {
@@ -53,11 +42,9 @@ public class ServiceApiImpTest {
 
         Map<String, Object> params = new HashMap<>();
         params.put("nickName", "改过的昵称");
-        OkGoUtils.getServiceApi().updateaccountinfo(context, params, null, callback);
-        Backend.waitUntil("updateaccountinfo", () -> success[0] != null);
-        success[0] = null;
-        OkGoUtils.getServiceApi().getAccountinfo(context, new HashMap<String, Object>(), callback);
-        Backend.waitUntil("accountinfo", () -> success[0] != null);
+        OkGoUtils.getServiceApi().updateaccountinfo(context, params, null, answer);
+        answer.awaitResult("updateaccountinfo");
+        AppStart.account();
 
         assertEquals(1, dao.count());
         AccountInfo stored = dao.loadAll().get(0);
@@ -71,18 +58,18 @@ public class ServiceApiImpTest {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", "13800000001");
         params.put("smsCode", "0000000");
-        OkGoUtils.getServiceApi().smslogin(context, params, callback);
-        Backend.waitUntil("smslogin", () -> failure[0] != null);
-        assertEquals(null, success[0]);
-        assertTrue(String.valueOf(failure[0]), String.valueOf(failure[0]).contains("验证码"));
+        OkGoUtils.getServiceApi().smslogin(context, params, answer);
+        answer.await("smslogin");
+        assertEquals(null, answer.result);
+        assertTrue(String.valueOf(answer.failure), String.valueOf(answer.failure).contains("验证码"));
     }
 
     @Test
     public void aFailedCallReachesFailure() {
         System.setProperty("dajiabang.server", "http://127.0.0.1:9");
-        OkGoUtils.getServiceApi().getAccountinfo(context, new HashMap<String, Object>(), callback);
-        Backend.waitUntil("the failed call", () -> failure[0] != null);
-        assertEquals(null, success[0]);
-        assertNotNull(failure[0]);
+        OkGoUtils.getServiceApi().getAccountinfo(context, new HashMap<String, Object>(), answer);
+        answer.await("the failed call");
+        assertEquals(null, answer.result);
+        assertNotNull(answer.failure);
     }
 }

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lornedex.dajiabang.AppStart;
 import com.lornedex.dajiabang.Backend;
+import com.lornedex.dajiabang.Backend.ServiceAnswer;
 import com.lornedex.dajiabang.app.hotSell.model.AdGalleries;
 import com.lornedex.dajiabang.app.main.model.AppVersion;
 
@@ -47,12 +48,6 @@ public class UnusedServiceApiCallsTest {
         return map;
     }
 
-    private static Object answer(String what, ServiceAnswer answer) {
-        answer.await(what);
-        assertNotNull(what + " failed: " + answer.failure, answer.result);
-        return answer.result;
-    }
-
     /** The newest withdrawal of an account, read from the server (the app's model of one has no fields). */
     private static String newestWithdrawal(String accountId) throws Exception {
         Request request = new Request.Builder().url(System.getProperty("dajiabang.server") + "/api/learn")
@@ -67,45 +62,45 @@ public class UnusedServiceApiCallsTest {
         Backend.start();
         ServiceAnswer a;
         api.queryadgallery(context, null, a = new ServiceAnswer());
-        AdGalleries gallery = (AdGalleries) answer("queryadgallery", a);
+        AdGalleries gallery = (AdGalleries) a.awaitResult("queryadgallery");
         assertEquals("https://img.example/ad/3-1.jpg", gallery.getAdGalleryItems().get(0).getPic());
         assertEquals("520000118", gallery.getOnSaleItems().get(0).getNum_iid());
 
         api.itemh5detail(context, params("num_iid", "520000118"), a = new ServiceAnswer());
-        JSONArray h5Images = (JSONArray) answer("itemh5detail", a);
+        JSONArray h5Images = (JSONArray) a.awaitResult("itemh5detail");
         api.queryproductdetail(context, params("num_iid", "520000118"), a = new ServiceAnswer());
-        assertEquals(h5Images, answer("queryproductdetail", a));
+        assertEquals(h5Images, a.awaitResult("queryproductdetail"));
         assertTrue(h5Images.size() > 0);
         api.queryproductdetail(context, params("num_iid", "1"), a = new ServiceAnswer());   // no such item
         assertNotNull(a.await("queryproductdetail of no item").failure);
 
         api.checkappversion(context, null, a = new ServiceAnswer());
-        assertEquals("1.0.1", ((AppVersion) answer("checkappversion", a)).getVerNo());
+        assertEquals("1.0.1", ((AppVersion) a.awaitResult("checkappversion")).getVerNo());
 
         api.duominewadgallery(context, null, a = new ServiceAnswer());
-        assertEquals(5, ((List<?>) answer("duominewadgallery", a)).size());   // the home positions 7-11
+        assertEquals(5, ((List<?>) a.awaitResult("duominewadgallery")).size());   // the home positions 7-11
 
         // a withdrawal asked for, listed, then finished
         AppStart.login("13800000000");
         api.withdrawcash(context, params("moneyNum", "1", "funcType", "1"), a = new ServiceAnswer());
-        answer("withdrawcash", a);
+        a.awaitResult("withdrawcash");
         api.querywithdrawcashlist(context, params(), a = new ServiceAnswer());
-        assertTrue(((List<?>) answer("querywithdrawcashlist", a)).size() > 0);
+        assertTrue(((List<?>) a.awaitResult("querywithdrawcashlist")).size() > 0);
         api.finishwithdraw(context, params("withdrawId", newestWithdrawal("10001")), a = new ServiceAnswer());
-        JSONObject finished = (JSONObject) answer("finishwithdraw", a);
+        JSONObject finished = (JSONObject) a.awaitResult("finishwithdraw");
         assertTrue(finished.toJSONString(), finished.getString("title").contains("已到账支付宝"));
 
         // a work taken and submitted by one account, reviewed by the task's publisher
         AppStart.login("13800000007");
         api.takeofferwork(context, params("offerTaskId", "3003"), a = new ServiceAnswer());
-        String workId = (String) answer("takeofferwork", a);
+        String workId = (String) a.awaitResult("takeofferwork");
         File shot = File.createTempFile("work", ".jpg");
         Files.write(shot.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8});
         api.submitofferwork(context, params("workId", workId), new ArrayList<>(Collections.singletonList(shot)), a = new ServiceAnswer());
-        answer("submitofferwork", a);
+        a.awaitResult("submitofferwork");
         AppStart.login("13800000000");
         api.checkwork(context, params("workId", workId, "isPass", "1"), a = new ServiceAnswer());
-        JSONObject reviewed = (JSONObject) answer("checkwork", a);
+        JSONObject reviewed = (JSONObject) a.awaitResult("checkwork");
         assertEquals(workId, reviewed.getString("workId"));
         assertEquals(3, reviewed.getIntValue("workState"));
     }

@@ -2,14 +2,13 @@ package com.lornedex.dajiabang.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.lornedex.dajiabang.AppStart;
 import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
+import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.app.mine.activity.RechargeCenterActivity;
 import com.lornedex.dajiabang.utils.thirdPartUtils.auth.BaseAuthBuildForWX;
 
@@ -35,15 +34,13 @@ public class WXPayEntryActivityTest {
         AppStart.login("13800000006");
         RechargeCenterActivity recharge = Robolectric.buildActivity(RechargeCenterActivity.class).setup().get();
         recharge.findViewById(R.id.btn_page_commit).performClick();
-        final Intent[] wechat = new Intent[1];
-        Backend.waitUntil("the pay request", () -> (wechat[0] = shadowOf(recharge).getNextStartedActivity()) != null);
-        assertEquals(WXPayEntryActivity.class.getName(), wechat[0].getComponent().getClassName());
+        Intent wechat = TestScreens.next(recharge, WXPayEntryActivity.class);
 
         ShadowToast.reset();
-        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, wechat[0]).setup().get();
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, wechat).setup().get();
         assertTrue(entry.isFinishing());
         Backend.waitUntil("the recharge screen's answer", () -> ShadowToast.getLatestToast() != null);
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+        return TestScreens.toast();
     }
 
     @Test

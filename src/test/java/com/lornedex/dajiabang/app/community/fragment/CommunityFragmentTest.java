@@ -1,8 +1,9 @@
 package com.lornedex.dajiabang.app.community.fragment;
 
+import static com.lornedex.dajiabang.TestScreens.clipboard;
+import static com.lornedex.dajiabang.TestScreens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lornedex.dajiabang.AppStart;
 import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
+import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.app.duomihelp.activity.ImageBrowseActivity;
 import com.lornedex.dajiabang.app.hotSell.activity.ProductDetailActivity;
 import com.lornedex.dajiabang.app.hotSell.activity.ShareProductActivity;
@@ -35,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -70,25 +71,6 @@ public class CommunityFragmentTest {
         return list;
     }
 
-    private Intent started(Class<?> screen) {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        while (intent != null && !intent.getComponent().getClassName().equals(screen.getName())) {
-            intent = shadowOf(main).getNextStartedActivity();
-        }
-        return intent;
-    }
-
-    private String clipboard() {
-        ClipboardManager manager = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
-        return manager.hasPrimaryClip() ? manager.getPrimaryClip().getItemAt(0).getText().toString() : null;
-    }
-
-    /** The text of the latest toast, plain or the app's own DJBToast. */
-    static String toast() {
-        View view = ShadowToast.getLatestToast().getView();
-        return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view.findViewById(R.id.toast_text)).getText().toString();
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -107,17 +89,15 @@ public class CommunityFragmentTest {
         assertEquals(content, clipboard());
         row.findViewById(R.id.tv_copy_comment).performClick();
         assertEquals("已售12034件，天猫好店 森屿女装旗舰店", clipboard());
-        assertEquals("复制成功", toast());
+        assertEquals("复制成功", TestScreens.toast());
 
         row.findViewById(R.id.share_parent).performClick();
-        final Intent[] opened = new Intent[1];
-        Backend.waitUntil("the share screen", () -> (opened[0] = started(ShareProductActivity.class)) != null);
-        Intent share = opened[0];
+        Intent share = next(main, ShareProductActivity.class);
         assertTrue(share.getStringExtra("sharedContent").startsWith("法式碎花 温柔又显瘦，券后到手超划算<br/>券后价¥69<br/>"));
         assertEquals("https://img.example/p/1.jpg", share.getStringExtra("product_pic"));
 
         row.findViewById(R.id.publish_content).performClick();
-        assertEquals("520000101", started(ProductDetailActivity.class).getStringExtra("num_iid"));
+        assertEquals("520000101", next(main, ProductDetailActivity.class).getStringExtra("num_iid"));
     }
 
     @Test
@@ -126,9 +106,9 @@ public class CommunityFragmentTest {
         XRecyclerView list = list(MoldbabyRecommendFragment.class, 10);
         View row = list.getLayoutManager().findViewByPosition(1);
         row.findViewById(R.id.tv_copy_comment).performClick();
-        assertNotNull(started(LoginSplashActivity.class));
+        next(main, LoginSplashActivity.class);
         row.findViewById(R.id.share_parent).performClick();
-        assertNotNull(started(LoginSplashActivity.class));
+        next(main, LoginSplashActivity.class);
         assertNull(clipboard());
 
         // scrolling to the end loads the second page (minId 2); the empty third ends the list
@@ -153,7 +133,7 @@ public class CommunityFragmentTest {
         openCommunity();
         View row = list(MoldbabyRecommendFragment.class, 10).getLayoutManager().findViewByPosition(1);
         ((ViewGroup) row.findViewById(R.id.images_container)).getChildAt(1).performClick();
-        Intent intent = started(ImageBrowseActivity.class);
+        Intent intent = next(main, ImageBrowseActivity.class);
         assertEquals(Arrays.asList("https://img.example/p/1.jpg", "https://img.example/p/1-2.jpg",
                 "https://img.example/p/1-3.jpg"), intent.getStringArrayListExtra("imageUrlsList"));
 
@@ -183,7 +163,7 @@ public class CommunityFragmentTest {
         manager.clearPrimaryClip();
         row.findViewById(R.id.tv_share_content).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_friend).performClick();
-        Backend.waitUntil("the share", () -> "分享成功".equals(toast()));
+        Backend.waitUntil("the share", () -> "分享成功".equals(TestScreens.toast()));
         assertEquals(content, clipboard());
         // both pictures of the post are downloaded and saved to the gallery
         Backend.waitUntil("the saved pictures", () -> shadowOf(main.getContentResolver()).getInsertStatements().size() == 2);

@@ -1,14 +1,15 @@
 package com.lornedex.dajiabang.app.duomihelp.activity;
 
+import static com.lornedex.dajiabang.TestScreens.click;
+import static com.lornedex.dajiabang.TestScreens.next;
+import static com.lornedex.dajiabang.TestScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -16,9 +17,10 @@ import android.widget.TextView;
 
 import com.lornedex.dajiabang.AppStart;
 import com.lornedex.dajiabang.Backend;
+import com.lornedex.dajiabang.Backend.ServiceAnswer;
 import com.lornedex.dajiabang.R;
+import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.adapter.MainNavigationAdapter;
-import com.lornedex.dajiabang.app.duomihelp.TaskBoard;
 import com.lornedex.dajiabang.app.duomihelp.model.OfferTaskDetail;
 import com.lornedex.dajiabang.app.login.activity.LoginSplashActivity;
 import com.lornedex.dajiabang.app.main.activity.MainActivity;
@@ -27,7 +29,6 @@ import com.lornedex.dajiabang.app.mine.activity.WithdrawCenterActivity;
 import com.lornedex.dajiabang.app.mine.model.AccountInfo;
 import com.lornedex.dajiabang.base.BaseWebviewActivity;
 import com.lornedex.dajiabang.network.OkGoUtils;
-import com.lornedex.dajiabang.network.ServiceApiCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,55 +57,50 @@ public class DuomiHelpActivityTest {
             help++;
         }
         nav.performItemClick(nav, help, help);
-        TaskBoard.next(main, LoginSplashActivity.class);
+        next(main, LoginSplashActivity.class);
 
         AppStart.login("13800000006");
         nav.performItemClick(nav, help, help);
-        Intent opened = TaskBoard.next(main, DuomiHelpActivity.class);
+        Intent opened = next(main, DuomiHelpActivity.class);
         DuomiHelpActivity board = Robolectric.buildActivity(DuomiHelpActivity.class, opened).setup().get();
         String shown = AppStart.visibleText(board.getWindow().getDecorView());
         assertTrue(shown, shown.contains("悬赏任务\n我的领取\n我的发布\n我的钱包"));
 
         ViewGroup actions = (ViewGroup) ((ViewGroup) board.findViewById(R.id.tb_titleBar_main)).getChildAt(2);
-        TaskBoard.click(actions.getChildAt(0));
-        Intent guide = TaskBoard.next(board, BaseWebviewActivity.class);
+        click(actions.getChildAt(0));
+        Intent guide = next(board, BaseWebviewActivity.class);
         assertEquals("https://app.example/index/guidance.html", guide.getStringExtra("webUrl"));
         assertEquals("互助攻略", guide.getStringExtra("title"));
 
-        TaskBoard.click(board.findViewById(R.id.fab_publish_item));
-        TaskBoard.next(board, PublishTaskActivity.class);
+        click(board.findViewById(R.id.fab_publish_item));
+        next(board, PublishTaskActivity.class);
     }
 
     @Test
     public void theRewardListLoadsMoreRefreshesAndOpensATask() {
-        DuomiHelpActivity board = TaskBoard.open("13800000001");
+        DuomiHelpActivity board = TestScreens.openTaskBoard("13800000001");
         RecyclerView list = board.findViewById(R.id.xrv_earnmoney_reward);
-        String row = AppStart.visibleText(TaskBoard.row(list, "任务ID:3003"));
+        String row = AppStart.visibleText(row(list, "任务ID:3003"));
         assertEquals("任务ID:3003\n2\n金币\n任务描述:转发活动到朋友圈保留2小时，截图上传\n", row);
         int rows = list.getAdapter().getItemCount();
 
         // scrolled to its end, the list asks for page 2: short, so nothing more is added
         list.scrollToPosition(0);
         list.scrollBy(0, 5000);
-        TaskBoard.row(list, "没有更多了");
+        row(list, "没有更多了");
         assertEquals(rows, list.getAdapter().getItemCount());
 
         // pulled down at its top, the list reloads page 1 in place
         list.scrollToPosition(0);
-        TaskBoard.row(list, "下拉刷新");
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        for (int y = 60; y <= 460; y += 50) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 50, 460, 0));
-        TaskBoard.row(list, "正在刷新...");
+        row(list, "下拉刷新");
+        TestScreens.pullToRefresh(list);
+        row(list, "正在刷新...");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TaskBoard.row(list, "下拉刷新");
+        row(list, "下拉刷新");
         assertEquals(rows, list.getAdapter().getItemCount());
 
-        TaskBoard.click(TaskBoard.row(list, "任务ID:3003"));
-        Intent detail = TaskBoard.next(board, TaskDetailActivity.class);
+        click(row(list, "任务ID:3003"));
+        Intent detail = next(board, TaskDetailActivity.class);
         assertEquals(0, detail.getIntExtra("state", -1));
         OfferTaskDetail task = (OfferTaskDetail) detail.getSerializableExtra("offerTaskDetail");
         assertEquals("3003", task.getOfferTaskId());
@@ -116,16 +112,16 @@ public class DuomiHelpActivityTest {
         AppStart.login("13800000002");
         String workId = take("3003");
         DuomiHelpActivity board = Robolectric.buildActivity(DuomiHelpActivity.class).setup().visible().get();
-        TaskBoard.tap(board.getWindow().getDecorView(), "我的领取");
+        TestScreens.tap(board.getWindow().getDecorView(), "我的领取");
         RecyclerView list = board.findViewById(R.id.xrv_earningmoney);
-        View row = TaskBoard.row(list, "任务ID:3003");
+        View row = row(list, "任务ID:3003");
 
-        TaskBoard.click(row.findViewById(R.id.btn_accomplish));
-        Intent detail = TaskBoard.next(board, TaskDetailActivity.class);
+        click(row.findViewById(R.id.btn_accomplish));
+        Intent detail = next(board, TaskDetailActivity.class);
         assertEquals(1, detail.getIntExtra("state", -1));
         assertEquals(workId, detail.getStringExtra("workId"));
 
-        TaskBoard.click(row.findViewById(R.id.btn_giveup));
+        click(row.findViewById(R.id.btn_giveup));
         View empty = ((View) list.getParent()).findViewById(R.id.ib_no_data);
         Backend.waitUntil("the emptied list", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -133,60 +129,49 @@ public class DuomiHelpActivityTest {
 
     /** Takes the task for the logged-in account (takeofferwork) and returns the work id. */
     private static String take(String offerTaskId) {
-        final String[] workId = new String[1];
         Map<String, Object> params = new HashMap<>();
         params.put("offerTaskId", offerTaskId);
-        OkGoUtils.getServiceApi().takeofferwork(RuntimeEnvironment.getApplication(), params, new ServiceApiCallback() {
-            @Override
-            public void onServiceApiSucess(Object data, String message, String api) {
-                workId[0] = (String) data;
-            }
-
-            @Override
-            public void onServiceApiFailure(Object data, String message, String api) {
-                throw new AssertionError(data);
-            }
-        });
-        Backend.waitUntil("takeofferwork", () -> workId[0] != null);
-        return workId[0];
+        ServiceAnswer taken = new ServiceAnswer();
+        OkGoUtils.getServiceApi().takeofferwork(RuntimeEnvironment.getApplication(), params, taken);
+        return (String) taken.awaitResult("takeofferwork");
     }
 
     @Test
     public void anEndedPublishedTaskGivesItsUnusedGoldBackOnce() {
-        DuomiHelpActivity board = TaskBoard.open("13800000001");
-        double gold = TaskBoard.account().getGold();
-        TaskBoard.tap(board.getWindow().getDecorView(), "我的发布");
+        DuomiHelpActivity board = TestScreens.openTaskBoard("13800000001");
+        double gold = AppStart.account().getGold();
+        TestScreens.tap(board.getWindow().getDecorView(), "我的发布");
         RecyclerView list = board.findViewById(R.id.xrv_mine_publish_task);
-        assertEquals(View.GONE, TaskBoard.row(list, "任务ID：3004").findViewById(R.id.apply_for_refund).getVisibility());
-        View ended = TaskBoard.row(list, "任务ID：3005");
+        assertEquals(View.GONE, row(list, "任务ID：3004").findViewById(R.id.apply_for_refund).getVisibility());
+        View ended = row(list, "任务ID：3005");
         assertTrue(AppStart.visibleText(ended).contains("总数：6\n已完成：1\n待提交：0\n待审核：0\n申请退款"));
 
         // tapped twice before the answer: the server gives the gold back once
         ended.findViewById(R.id.apply_for_refund).performClick();
         ended.findViewById(R.id.apply_for_refund).performClick();
-        TaskBoard.awaitToast("退币成功");
-        TaskBoard.awaitToast("该任务已退币");
+        TestScreens.awaitToast("退币成功");
+        TestScreens.awaitToast("该任务已退币");
         Backend.waitUntil("the task shown finished", () ->
-                TaskBoard.row(list, "任务ID：3005").findViewById(R.id.apply_for_refund).getVisibility() == View.GONE);
+                row(list, "任务ID：3005").findViewById(R.id.apply_for_refund).getVisibility() == View.GONE);
         // 6 needed, 1 done: 5 x 4 gold back
-        assertEquals(gold + 20, TaskBoard.account().getGold(), 0.001);
+        assertEquals(gold + 20, AppStart.account().getGold(), 0.001);
     }
 
     @Test
     public void theWalletShowsGoldAndPointsAndOpensWithdrawAndRecharge() {
-        DuomiHelpActivity board = TaskBoard.open("13800000004");
-        AccountInfo account = TaskBoard.account();
-        TaskBoard.tap(board.getWindow().getDecorView(), "我的钱包");
+        DuomiHelpActivity board = TestScreens.openTaskBoard("13800000004");
+        AccountInfo account = AppStart.account();
+        TestScreens.tap(board.getWindow().getDecorView(), "我的钱包");
         Backend.waitUntil("the wallet", () -> board.findViewById(R.id.tv_mine_wallet_gold_numbers) != null);
         TextView gold = board.findViewById(R.id.tv_mine_wallet_gold_numbers);
         Backend.waitUntil("the gold", () -> gold.getText().toString().equals(String.valueOf(account.getGold())));
         assertEquals(account.getPoint() + "积分", ((TextView) board.findViewById(R.id.tv_mine_wallet_scores)).getText());
 
-        TaskBoard.click(board.findViewById(R.id.btn_mine_wallet_withdraw));
-        Intent withdraw = TaskBoard.next(board, WithdrawCenterActivity.class);
+        click(board.findViewById(R.id.btn_mine_wallet_withdraw));
+        Intent withdraw = next(board, WithdrawCenterActivity.class);
         assertEquals(0, withdraw.getIntExtra("type", -1));
         assertEquals("0", withdraw.getStringExtra("amount"));
-        TaskBoard.click(board.findViewById(R.id.btn_mine_wallet_recharge));
-        TaskBoard.next(board, RechargeCenterActivity.class);
+        click(board.findViewById(R.id.btn_mine_wallet_recharge));
+        next(board, RechargeCenterActivity.class);
     }
 }

@@ -1,5 +1,6 @@
 package com.lornedex.dajiabang.app.duomihelp.activity;
 
+import static com.lornedex.dajiabang.TestScreens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,21 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.lornedex.dajiabang.AppStart;
-import com.lornedex.dajiabang.Backend;
+import com.lornedex.dajiabang.Backend.ServiceAnswer;
 import com.lornedex.dajiabang.R;
-import com.lornedex.dajiabang.app.duomihelp.TaskBoard;
+import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.app.duomihelp.model.ImageInfo;
 import com.lornedex.dajiabang.app.duomihelp.model.OfferTaskDetail;
 import com.lornedex.dajiabang.app.mine.activity.RechargeCenterActivity;
 import com.lornedex.dajiabang.base.BaseWebviewActivity;
 import com.lornedex.dajiabang.network.OkGoUtils;
-import com.lornedex.dajiabang.network.ServiceApiCallback;
 import com.lornedex.dajiabang.utils.TimeUtils;
 
 import org.junit.Test;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -48,33 +45,33 @@ public class PublishTaskActivityTest {
     @Test
     public void aFilledFormPublishesTheTaskWithTheLastPickedPhotos() throws Exception {
         AppStart.login("13800000000");
-        double gold = TaskBoard.account().getGold();
+        double gold = AppStart.account().getGold();
         PublishTaskActivity form = openForm();
         type(form, R.id.et_task_single_price, "2");
         type(form, R.id.tv_task_numbers, "3");
-        assertEquals("6", text(form, R.id.tv_task_total_price));
+        assertEquals("6", TestScreens.text(form, R.id.tv_task_total_price));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         pickEndTime(form, tomorrow);
-        assertEquals(TimeUtils.date2Str(tomorrow.getTime()).substring(0, 16), text(form, R.id.tv_endtime).substring(0, 16));
+        assertEquals(TimeUtils.date2Str(tomorrow.getTime()).substring(0, 16), TestScreens.text(form, R.id.tv_endtime).substring(0, 16));
         type(form, R.id.tv_task_url, "https://shop.example/item/88");
         String note = "收藏店铺截图 " + System.nanoTime();
         type(form, R.id.tv_task_note, note);
         // three photos picked, then two: the second pick replaces the first
-        TaskBoard.click(form.findViewById(R.id.btn_picture_demo1));
-        TaskBoard.pickImages(form, 3);
-        TaskBoard.click(form.findViewById(R.id.btn_picture_demo2));
-        TaskBoard.pickImages(form, 2);
+        click(form.findViewById(R.id.btn_picture_demo1));
+        TestScreens.pickImages(form, 3);
+        click(form.findViewById(R.id.btn_picture_demo2));
+        TestScreens.pickImages(form, 2);
 
-        TaskBoard.click(form.findViewById(R.id.btn_ming_reward_publish));
-        TaskBoard.awaitToast("发布成功");
+        click(form.findViewById(R.id.btn_ming_reward_publish));
+        TestScreens.awaitToast("发布成功");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(form.isFinishing());
-        assertEquals(gold - 6, TaskBoard.account().getGold(), 0.001);
+        assertEquals(gold - 6, AppStart.account().getGold(), 0.001);
 
         DuomiHelpActivity board = Robolectric.buildActivity(DuomiHelpActivity.class).setup().visible().get();
-        TaskBoard.tap(board.getWindow().getDecorView(), "我的发布");
-        String row = AppStart.visibleText(TaskBoard.row(board.findViewById(R.id.xrv_mine_publish_task), note));
+        TestScreens.tap(board.getWindow().getDecorView(), "我的发布");
+        String row = AppStart.visibleText(TestScreens.row(board.findViewById(R.id.xrv_mine_publish_task), note));
         assertTrue(row, row.contains("总数：3\n已完成：0"));
         List<ImageInfo> images = detail(row.substring(row.indexOf('：') + 1, row.indexOf('\n'))).getImageInfoList();
         assertEquals(2, images.size());
@@ -91,17 +88,17 @@ public class PublishTaskActivityTest {
     public void eachEmptyOrWrongFieldIsRefusedInTurn() {
         AppStart.login("13800000007");
         PublishTaskActivity form = openForm();
-        TaskBoard.click(form.findViewById(R.id.btn_task_url_tip));
+        click(form.findViewById(R.id.btn_task_url_tip));
         assertEquals("https://publisher.example/index/index.html",
-                TaskBoard.next(form, BaseWebviewActivity.class).getStringExtra("webUrl"));
-        TaskBoard.click(form.findViewById(R.id.btn_ming_reward_recharge));
-        TaskBoard.next(form, RechargeCenterActivity.class);
+                TestScreens.next(form, BaseWebviewActivity.class).getStringExtra("webUrl"));
+        click(form.findViewById(R.id.btn_ming_reward_recharge));
+        TestScreens.next(form, RechargeCenterActivity.class);
         publishSays(form, "请输入任务单价");
         type(form, R.id.et_task_single_price, "5");
-        assertEquals("0", text(form, R.id.tv_task_total_price));
+        assertEquals("0", TestScreens.text(form, R.id.tv_task_total_price));
         publishSays(form, "请输入任务数量");
         type(form, R.id.tv_task_numbers, "3");
-        assertEquals("15", text(form, R.id.tv_task_total_price));
+        assertEquals("15", TestScreens.text(form, R.id.tv_task_total_price));
         publishSays(form, "请输入结束时间");
 
         Calendar past = Calendar.getInstance();
@@ -109,7 +106,7 @@ public class PublishTaskActivityTest {
         past.set(Calendar.MINUTE, 0);
         past.set(Calendar.SECOND, 0);
         pickEndTime(form, past);
-        TaskBoard.awaitToast("结束时间不能早于当前时间，请重新选择");
+        TestScreens.awaitToast("结束时间不能早于当前时间，请重新选择");
         publishSays(form, "请输入结束时间");
         Calendar later = Calendar.getInstance();
         later.add(Calendar.DAY_OF_MONTH, 1);
@@ -123,10 +120,10 @@ public class PublishTaskActivityTest {
         // all filled: the server refuses a total beyond the account's gold
         type(form, R.id.et_task_single_price, "99999");
         type(form, R.id.tv_task_numbers, "999");
-        TaskBoard.click(form.findViewById(R.id.btn_picture_demo3));
-        TaskBoard.pickImages(form, 1);
-        TaskBoard.click(form.findViewById(R.id.btn_ming_reward_publish));
-        TaskBoard.awaitToast("金币余额不足，发布需要99899001金币，请先充值");
+        click(form.findViewById(R.id.btn_picture_demo3));
+        TestScreens.pickImages(form, 1);
+        click(form.findViewById(R.id.btn_ming_reward_publish));
+        TestScreens.awaitToast("金币余额不足，发布需要99899001金币，请先充值");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertFalse(form.isFinishing());
     }
@@ -140,56 +137,29 @@ public class PublishTaskActivityTest {
         ((EditText) form.findViewById(id)).setText(text);
     }
 
-    private static String text(PublishTaskActivity form, int id) {
-        return ((TextView) form.findViewById(id)).getText().toString();
-    }
-
     private static void publishSays(PublishTaskActivity form, String toast) {
-        TaskBoard.click(form.findViewById(R.id.btn_ming_reward_publish));
-        List<String> toasts = TaskBoard.toasts();
-        assertEquals(toast, toasts.get(toasts.size() - 1));
+        click(form.findViewById(R.id.btn_ming_reward_publish));
+        assertEquals(toast, TestScreens.toast());
     }
 
     /** Opens the end-time picker, turns its wheels to the time, and confirms. */
     private static void pickEndTime(PublishTaskActivity form, Calendar time) {
-        TaskBoard.click(form.findViewById(R.id.tv_endtime));
+        click(form.findViewById(R.id.tv_endtime));
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(picker, wheels);
+        List<NumberPicker> wheels = TestScreens.findAll(picker, NumberPicker.class);
         int[] values = {time.get(Calendar.YEAR), time.get(Calendar.MONTH) + 1, time.get(Calendar.DAY_OF_MONTH),
                 time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE), time.get(Calendar.SECOND)};
         for (int i = 0; i < values.length; i++) {
             wheels.get(i).setValue(values[i]);
         }
-        TaskBoard.tap(picker, "确定");
-    }
-
-    private static void collect(View view, List<NumberPicker> into) {
-        if (view instanceof NumberPicker) {
-            into.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
+        TestScreens.tap(picker, "确定");
     }
 
     private static OfferTaskDetail detail(String offerTaskId) {
-        final Object[] detail = new Object[1];
         Map<String, Object> params = new HashMap<>();
         params.put("offerTaskId", offerTaskId);
-        OkGoUtils.getServiceApi().offertaskdetail(RuntimeEnvironment.getApplication(), params, new ServiceApiCallback() {
-            @Override
-            public void onServiceApiSucess(Object data, String message, String api) {
-                detail[0] = data;
-            }
-
-            @Override
-            public void onServiceApiFailure(Object data, String message, String api) {
-                detail[0] = new AssertionError(data);
-            }
-        });
-        Backend.waitUntil("offertaskdetail", () -> detail[0] != null);
-        return (OfferTaskDetail) detail[0];
+        ServiceAnswer detail = new ServiceAnswer();
+        OkGoUtils.getServiceApi().offertaskdetail(RuntimeEnvironment.getApplication(), params, detail);
+        return (OfferTaskDetail) detail.awaitResult("offertaskdetail");
     }
 }

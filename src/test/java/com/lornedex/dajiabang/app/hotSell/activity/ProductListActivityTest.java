@@ -12,12 +12,11 @@ import android.widget.TextView;
 import com.lornedex.dajiabang.AppStart;
 import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
+import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.app.main.activity.MainActivity;
-import com.lornedex.dajiabang.fragment.MainFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
@@ -29,11 +28,10 @@ public class ProductListActivityTest {
 
     @Test
     public void theNineNineChannelListsItsProductsUntilAnEmptyPage() {
-        MainActivity main = MainFragmentTest.homeWithAds();
+        MainActivity main = AppStart.homeWithAds();
         GridView navigation = main.findViewById(R.id.main_navigation);
         navigation.performItemClick(navigation.getChildAt(0), 0, 0);
-        ProductListActivity screen = Robolectric.buildActivity(ProductListActivity.class,
-                MainFragmentTest.opened(main, ProductListActivity.class)).setup().visible().get();
+        ProductListActivity screen = TestScreens.openNext(main, ProductListActivity.class);
         assertTrue(AppStart.visibleText(screen.findViewById(R.id.tb_titleBar_main)).contains("9块9"));
         RecyclerView list = screen.findViewById(R.id.xrv_product_list);
         // seven products cost at most 9.9 after their coupon; the footer row follows them
@@ -55,6 +53,6 @@ public class ProductListActivityTest {
         assertEquals(8, list.getAdapter().getItemCount());
 
         list.findViewHolderForAdapterPosition(6).itemView.performClick();
-        assertEquals("520000135", MainFragmentTest.opened(screen, ProductDetailActivity.class).getStringExtra("num_iid"));
+        assertEquals("520000135", TestScreens.next(screen, ProductDetailActivity.class).getStringExtra("num_iid"));
     }
 }

@@ -1,6 +1,6 @@
 package com.lornedex.dajiabang.app.login.activity;
 
-import static com.lornedex.dajiabang.app.login.activity.LoginAndRegisterActivityTest.dialogMessage;
+import static com.lornedex.dajiabang.TestScreens.dialogMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
+import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.app.login.enity.BindResult;
 import com.lornedex.dajiabang.utils.SPUtils;
 import com.lornedex.dajiabang.utils.thirdPartUtils.auth.UserInfoForThird;
@@ -30,7 +31,7 @@ public class BindPhoneActivityTest {
 
     @After
     public void closeTheScreens() {
-        Screens.closeAll();
+        TestScreens.closeAll();
     }
 
     /** The screen as the invite-code screen starts it for a Taobao user with an invite code. */
@@ -41,13 +42,13 @@ public class BindPhoneActivityTest {
         taobao.nickname = "淘宝用户" + openId;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
                 .putExtra(InputInviteCodeActivity.USER_INFO, taobao).putExtra(InputInviteCodeActivity.INVITE_CODE, "G8H9");
-        return Screens.open(BindPhoneActivity.class, intent);
+        return TestScreens.open(BindPhoneActivity.class, intent);
     }
 
     @Test
     public void aPhoneWithItsSmsCodeRegistersAndIsHandedBack() {
         BindPhoneActivity bind = open("tb-open-j61");
-        LoginAndRegisterActivityTest.typePhoneAndSmsCode(bind, "13911110061");
+        TestScreens.typePhoneAndSmsCode(bind, "13911110061");
         bind.findViewById(R.id.login).performClick();
         Backend.waitUntil("generalreg", bind::isFinishing);
 
@@ -67,7 +68,7 @@ public class BindPhoneActivityTest {
         bind.findViewById(R.id.get_vr_code).performClick();
         assertEquals("手机号输入格式不正确请重新输入", ShadowToast.getTextOfLatestToast());
 
-        LoginAndRegisterActivityTest.typePhoneAndSmsCode(bind, "13911110161");
+        TestScreens.typePhoneAndSmsCode(bind, "13911110161");
         String sent = Backend.start().lastSmsCode("13911110161");
         ((EditText) bind.findViewById(R.id.input_vr_code)).setText(sent.equals("0000") ? "0001" : "0000");
         bind.findViewById(R.id.login).performClick();

@@ -1,6 +1,6 @@
 package com.lornedex.dajiabang.app.login.activity;
 
-import static com.lornedex.dajiabang.app.login.activity.LoginAndRegisterActivityTest.dialogMessage;
+import static com.lornedex.dajiabang.TestScreens.dialogMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
+import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.app.login.enity.BindResult;
 import com.lornedex.dajiabang.fragment.TbOpenPlatformAuthorFragmentTest;
 import com.lornedex.dajiabang.net.NetService;
@@ -39,7 +40,7 @@ public class InputInviteCodeActivityTest {
 
     @After
     public void closeTheScreens() {
-        Screens.closeAll();
+        TestScreens.closeAll();
     }
 
     private static void typeCode(InputInviteCodeActivity invite, String code) {
@@ -52,12 +53,12 @@ public class InputInviteCodeActivityTest {
     public void anUnregisteredPhoneRegistersWithTheInvitersCodeAndTaobao() {
         Backend.start();
         TaobaoUtil.logout();
-        LoginAndRegisterActivity login = Screens.open(LoginAndRegisterActivity.class, null);
-        LoginAndRegisterActivityTest.typePhoneAndSmsCode(login, "13911110060");
+        LoginAndRegisterActivity login = TestScreens.open(LoginAndRegisterActivity.class, null);
+        TestScreens.typePhoneAndSmsCode(login, "13911110060");
         login.findViewById(R.id.login).performClick();
         Backend.waitUntil("smslogin", () -> shadowOf(login).peekNextStartedActivityForResult() != null);
         IntentForResult toInvite = shadowOf(login).getNextStartedActivityForResult();
-        InputInviteCodeActivity invite = Screens.open(InputInviteCodeActivity.class, toInvite.intent);
+        InputInviteCodeActivity invite = TestScreens.open(InputInviteCodeActivity.class, toInvite.intent);
 
         typeCode(invite, "C4D5");
         assertEquals(View.VISIBLE, invite.findViewById(R.id.invite_parent).getVisibility());
@@ -82,7 +83,7 @@ public class InputInviteCodeActivityTest {
         Backend.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputInviteCodeActivity.class)
                 .putExtra(InputInviteCodeActivity.PHONE_NUM, "13911110160").putExtra(InputInviteCodeActivity.VR_CODE, "1234");
-        InputInviteCodeActivity invite = Screens.open(InputInviteCodeActivity.class, intent);
+        InputInviteCodeActivity invite = TestScreens.open(InputInviteCodeActivity.class, intent);
         typeCode(invite, "A2B");
         invite.findViewById(R.id.complete).performClick();
         assertEquals("请先输入邀请码", ShadowToast.getTextOfLatestToast());
@@ -104,7 +105,7 @@ public class InputInviteCodeActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputInviteCodeActivity.class)
                 .putExtra(InputInviteCodeActivity.USER_INFO, taobao)
                 .putExtra(InputInviteCodeActivity.PHONE_NUM, "13911110260").putExtra(InputInviteCodeActivity.VR_CODE, "1234");
-        InputInviteCodeActivity invite = Screens.open(InputInviteCodeActivity.class, intent);
+        InputInviteCodeActivity invite = TestScreens.open(InputInviteCodeActivity.class, intent);
         typeCode(invite, "A2B3");
         invite.findViewById(R.id.complete).performClick();
         Backend.waitUntil("generalreg", () -> ShadowDialog.getLatestDialog() != null);

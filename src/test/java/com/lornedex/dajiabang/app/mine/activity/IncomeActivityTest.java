@@ -1,5 +1,7 @@
 package com.lornedex.dajiabang.app.mine.activity;
 
+import static com.lornedex.dajiabang.TestScreens.click;
+import static com.lornedex.dajiabang.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.app.main.activity.MainActivity;
-import com.lornedex.dajiabang.app.mine.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,30 +27,30 @@ public class IncomeActivityTest {
 
     @Test
     public void theIncomeDashboardItsTipsAndItsRecords() {
-        MainActivity main = Ui.mineTab("13800000001");
-        Ui.tap(main.findViewById(R.id.tv_income));
-        IncomeActivity income = Ui.open(main, IncomeActivity.class);
+        MainActivity main = AppStart.mineTab("13800000001");
+        click(main.findViewById(R.id.tv_income));
+        IncomeActivity income = TestScreens.openNext(main, IncomeActivity.class);
         // the order count is "0.00" until the server's whole number arrives
-        Backend.waitUntil("the income", () -> !Ui.text(income, R.id.tv_pay_count_money).contains("."));
+        Backend.waitUntil("the income", () -> !text(income, R.id.tv_pay_count_money).contains("."));
         // two orders paid today, commission 6.90 + 5.23
-        assertEquals("2", Ui.text(income, R.id.tv_pay_count_money));
-        assertEquals("12.13", Ui.text(income, R.id.estimate_commission_money));
-        Ui.tap(income.findViewById(R.id.estimate_income_tip));
-        assertTrue(AppStart.visibleText(Ui.dialog()).contains("本月预估收入"));
-        Ui.tap(Ui.dialog(), "知道了");
-        assertFalse(Ui.dialog().isShown());
-        Ui.tap(income.findViewById(R.id.tv_withdraw_available));
+        assertEquals("2", text(income, R.id.tv_pay_count_money));
+        assertEquals("12.13", text(income, R.id.estimate_commission_money));
+        click(income.findViewById(R.id.estimate_income_tip));
+        assertTrue(AppStart.visibleText(TestScreens.dialog()).contains("本月预估收入"));
+        TestScreens.tap(TestScreens.dialog(), "知道了");
+        assertFalse(TestScreens.dialog().isShown());
+        click(income.findViewById(R.id.tv_withdraw_available));
         Intent withdraw = TestScreens.next(income, WithdrawCenterActivity.class);
-        assertEquals(Ui.text(income, R.id.tv_withdraw_money), withdraw.getStringExtra("amount") + "  元");
+        assertEquals(text(income, R.id.tv_withdraw_money), withdraw.getStringExtra("amount") + "  元");
 
-        Ui.tap(income.findViewById(R.id.tv_income_details));
-        MyEarningsActivity earnings = Ui.open(income, MyEarningsActivity.class);
+        click(income.findViewById(R.id.tv_income_details));
+        MyEarningsActivity earnings = TestScreens.openNext(income, MyEarningsActivity.class);
         View records = earnings.findViewById(R.id.rlv_contentView);
         Backend.waitUntil("the records", () -> AppStart.visibleText(records).contains("订单T10002001已付款，预估佣金¥6.9"));
-        assertEquals("58.93", Ui.text(earnings, R.id.tv_earnings_money));
+        assertEquals("58.93", text(earnings, R.id.tv_earnings_money));
 
-        Ui.tap(income.findViewById(R.id.tv_withdraw_records));
-        WithDrawRecordActivity withdrawals = Ui.open(income, WithDrawRecordActivity.class);
+        click(income.findViewById(R.id.tv_withdraw_records));
+        WithDrawRecordActivity withdrawals = TestScreens.openNext(income, WithDrawRecordActivity.class);
         View rows = withdrawals.findViewById(R.id.rlv_contentView);
         Backend.waitUntil("the withdrawals", () -> AppStart.visibleText(rows).contains("佣金提现¥20，已到账支付宝"));
         assertTrue(AppStart.visibleText(rows).contains("金币提现¥15，已到账支付宝"));

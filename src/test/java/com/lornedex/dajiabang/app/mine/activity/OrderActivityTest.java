@@ -1,15 +1,16 @@
 package com.lornedex.dajiabang.app.mine.activity;
 
+import static com.lornedex.dajiabang.TestScreens.pageList;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.TextView;
 
+import com.lornedex.dajiabang.AppStart;
 import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.app.main.activity.MainActivity;
-import com.lornedex.dajiabang.app.mine.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,29 +22,29 @@ public class OrderActivityTest {
 
     @Test
     public void ordersByPageStatusAndWhoseTheyAreAndCopyAnOrderNumber() {
-        MainActivity main = Ui.mineTab("13800000001");
-        Ui.tap(main.findViewById(R.id.tv_order));
-        OrderActivity screen = Ui.open(main, OrderActivity.class);
+        MainActivity main = AppStart.mineTab("13800000001");
+        TestScreens.click(main.findViewById(R.id.tv_order));
+        OrderActivity screen = TestScreens.openNext(main, OrderActivity.class);
         // 全部: my twelve orders, ten a page; scrolling to the end loads the rest
-        Backend.waitUntil("my orders", () -> Ui.rows(Ui.pageList(screen)) == 10);
-        Ui.pageList(screen).scrollBy(0, 100000);
-        Backend.waitUntil("the second page", () -> Ui.rows(Ui.pageList(screen)) == 12);
-        Ui.tap(Ui.tabs(screen).get(1));
-        Backend.waitUntil("my paid orders", () -> Ui.rows(Ui.pageList(screen)) == 4);
-        Ui.tap(screen.getWindow().getDecorView(), "团队订单");
+        Backend.waitUntil("my orders", () -> TestScreens.rows(pageList(screen)) == 10);
+        pageList(screen).scrollBy(0, 100000);
+        Backend.waitUntil("the second page", () -> TestScreens.rows(pageList(screen)) == 12);
+        TestScreens.click(TestScreens.tabs(screen).get(1));
+        Backend.waitUntil("my paid orders", () -> TestScreens.rows(pageList(screen)) == 4);
+        TestScreens.tap(screen.getWindow().getDecorView(), "团队订单");
         // the paid orders of 阿杰, 糖糖 and Leo below me
-        Backend.waitUntil("my team's paid orders", () -> Ui.rows(Ui.pageList(screen)) == 3);
+        Backend.waitUntil("my team's paid orders", () -> TestScreens.rows(pageList(screen)) == 3);
 
-        View first = Ui.pageList(screen).getChildAt(1);
+        View first = pageList(screen).getChildAt(1);
         String number = ((TextView) first.findViewById(R.id.order_product_number)).getText().toString();
-        Ui.tap(first.findViewById(R.id.order_number_copy));
-        assertEquals("订单号：" + Ui.clipboard(), number);
+        TestScreens.click(first.findViewById(R.id.order_number_copy));
+        assertEquals("订单号：" + TestScreens.clipboard(), number);
         assertEquals("复制成功", TestScreens.toast());
 
         // none of my team's orders was invalidated
-        Ui.tap(Ui.tabs(screen).get(3));
-        View page = (View) Ui.pageList(screen).getParent();
+        TestScreens.click(TestScreens.tabs(screen).get(3));
+        View page = (View) pageList(screen).getParent();
         Backend.waitUntil("the empty list", () -> page.findViewById(R.id.ib_no_data).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, Ui.pageList(screen).getVisibility());
+        assertEquals(View.GONE, pageList(screen).getVisibility());
     }
 }

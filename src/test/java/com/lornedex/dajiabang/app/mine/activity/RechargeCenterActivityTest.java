@@ -1,5 +1,6 @@
 package com.lornedex.dajiabang.app.mine.activity;
 
+import static com.lornedex.dajiabang.TestScreens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 import com.lornedex.dajiabang.AppStart;
 import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
-import com.lornedex.dajiabang.app.duomihelp.TaskBoard;
+import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.utils.thirdPartUtils.auth.BaseAuthBuildForWX;
 import com.lornedex.dajiabang.wxapi.WXPayEntryActivity;
 
@@ -38,17 +39,17 @@ public class RechargeCenterActivityTest {
     @Test
     public void goldIsCreditedOnceWeChatHasPaidTheOrder() {
         String account = AppStart.login("13800000007");
-        double gold = TaskBoard.account().getGold();
+        double gold = AppStart.account().getGold();
         RechargeCenterActivity recharge = Robolectric.buildActivity(RechargeCenterActivity.class).setup().get();
         TextView shown = recharge.findViewById(R.id.tv_mine_recharge_remain_golds);
         assertEquals(String.valueOf(gold), shown.getText().toString());
 
         // 20 yuan, paid in WeChat (which also tells the server); the app checks the order
         BaseAuthBuildForWX.payAnswersPaid = true;
-        TaskBoard.click(tile(recharge, 1));
-        TaskBoard.click(recharge.findViewById(R.id.btn_page_commit));
+        click(tile(recharge, 1));
+        click(recharge.findViewById(R.id.btn_page_commit));
         weChatPays(recharge, account);
-        TaskBoard.awaitToast("支付成功");
+        TestScreens.awaitToast("支付成功");
         // at 100 gold a yuan
         Backend.waitUntil("the new gold", () -> String.valueOf(gold + 2000).equals(shown.getText().toString()));
     }
@@ -56,30 +57,30 @@ public class RechargeCenterActivityTest {
     @Test
     public void theOtherAmountAndTheChannelAreChecked() {
         String account = AppStart.login("13800000007");
-        double gold = TaskBoard.account().getGold();
+        double gold = AppStart.account().getGold();
         RechargeCenterActivity recharge = Robolectric.buildActivity(RechargeCenterActivity.class).setup().get();
-        TaskBoard.click(recharge.findViewById(R.id.ib_alipay_type));
-        TaskBoard.awaitToast("暂不支持此充值渠道");
+        click(recharge.findViewById(R.id.ib_alipay_type));
+        TestScreens.awaitToast("暂不支持此充值渠道");
 
         // "other": a blank amount is refused; cancelling goes back to the 10 tile
-        TaskBoard.click(tile(recharge, 8));
+        click(tile(recharge, 8));
         Dialog other = ShadowDialog.getLatestDialog();
-        TaskBoard.click(other.findViewById(R.id.tv_accomplish));
-        TaskBoard.awaitToast("请输入整数金额");
-        TaskBoard.click(other.findViewById(R.id.tv_cancle));
+        click(other.findViewById(R.id.tv_accomplish));
+        TestScreens.awaitToast("请输入整数金额");
+        click(other.findViewById(R.id.tv_cancle));
         assertTrue(tile(recharge, 0).isSelected());
         assertFalse(tile(recharge, 8).isSelected());
 
         // a typed amount is what is bought
         BaseAuthBuildForWX.payAnswersPaid = true;
-        TaskBoard.click(tile(recharge, 8));
+        click(tile(recharge, 8));
         other = ShadowDialog.getLatestDialog();
         ((EditText) other.findViewById(R.id.et_total_money)).setText("30");
-        TaskBoard.click(other.findViewById(R.id.tv_accomplish));
+        click(other.findViewById(R.id.tv_accomplish));
         weChatPays(recharge, account);
-        TaskBoard.awaitToast("支付成功");
+        TestScreens.awaitToast("支付成功");
         assertFalse(other.isShowing());
-        assertEquals(gold + 3000, TaskBoard.account().getGold(), 0.001);
+        assertEquals(gold + 3000, AppStart.account().getGold(), 0.001);
     }
 
     private static android.view.View tile(RechargeCenterActivity recharge, int index) {
@@ -88,7 +89,7 @@ public class RechargeCenterActivityTest {
 
     /** WeChat takes the payment, tells the server the order is paid, and comes back to the app. */
     private static void weChatPays(RechargeCenterActivity recharge, String account) {
-        Intent pay = TaskBoard.next(recharge, WXPayEntryActivity.class);
+        Intent pay = TestScreens.next(recharge, WXPayEntryActivity.class);
         StandInServer server = Backend.start();
         assertTrue(server.markPaid(server.lastOrderNo(account)));
         Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup();

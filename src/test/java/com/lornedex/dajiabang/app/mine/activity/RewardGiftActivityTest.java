@@ -10,10 +10,10 @@ import android.view.View;
 
 import com.lornedex.dajiabang.AppStart;
 import com.lornedex.dajiabang.Backend;
+import com.lornedex.dajiabang.Backend.ServiceAnswer;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.network.OkGoUtils;
-import com.lornedex.dajiabang.network.ServiceAnswer;
 
 import java.util.HashMap;
 

@@ -1,5 +1,8 @@
 package com.lornedex.dajiabang.app.mine.activity;
 
+import static com.lornedex.dajiabang.TestScreens.click;
+import static com.lornedex.dajiabang.TestScreens.dialog;
+import static com.lornedex.dajiabang.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +27,6 @@ import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.app.login.activity.LoginSplashActivity;
 import com.lornedex.dajiabang.app.main.activity.MainActivity;
-import com.lornedex.dajiabang.app.mine.Ui;
 import com.lornedex.dajiabang.app.mine.model.AccountInfo;
 import com.lornedex.dajiabang.base.DajiabangApplication;
 import com.lornedex.dajiabang.utils.SPUtils;
@@ -48,36 +50,36 @@ import java.time.Duration;
 public class SettingCenterActivityTest {
 
     private static SettingCenterActivity openSettings(MainActivity main) {
-        Ui.tap(main.findViewById(R.id.tv_mine_setting));
-        return Ui.open(main, SettingCenterActivity.class);
+        click(main.findViewById(R.id.tv_mine_setting));
+        return TestScreens.openNext(main, SettingCenterActivity.class);
     }
 
     private static void edit(SettingCenterActivity screen, int row, String text) {
-        Ui.tap(screen.findViewById(row));
-        View dialog = Ui.dialog();
+        click(screen.findViewById(row));
+        View dialog = dialog();
         ((EditText) dialog.findViewById(R.id.et_total_money)).setText(text);
-        Ui.tap(dialog.findViewById(R.id.tv_accomplish));
+        click(dialog.findViewById(R.id.tv_accomplish));
     }
 
     @Test
     public void changeTheAvatarTheNicknameAndTheWeChatId() throws Exception {
-        long id = Long.parseLong(Ui.newAccount("13912120039"));
+        long id = Long.parseLong(AppStart.login("13912120039", "06KO"));
         // as the launcher had them granted
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppStart.LAUNCH_PERMISSIONS);
         SettingCenterActivity screen = Robolectric.buildActivity(SettingCenterActivity.class).setup().get();
-        assertEquals("多米用户0039", Ui.text(screen, R.id.nick_name));
-        assertEquals("未绑定", Ui.text(screen, R.id.wechat_bind_status));
+        assertEquals("多米用户0039", text(screen, R.id.nick_name));
+        assertEquals("未绑定", text(screen, R.id.wechat_bind_status));
 
         edit(screen, R.id.tv_nick_name, "晴天小雨");
-        Backend.waitUntil("the new nickname", () -> Ui.text(screen, R.id.nick_name).equals("晴天小雨"));
+        Backend.waitUntil("the new nickname", () -> text(screen, R.id.nick_name).equals("晴天小雨"));
         assertEquals("个人信息修改成功", TestScreens.toast());
         edit(screen, R.id.tv_wechat, "qingtian_wx");
-        Backend.waitUntil("the WeChat id", () -> Ui.text(screen, R.id.wechat_bind_status).equals("qingtian_wx"));
+        Backend.waitUntil("the WeChat id", () -> text(screen, R.id.wechat_bind_status).equals("qingtian_wx"));
 
         // the avatar from the gallery: the system picker answers with a 1200 x 900 picture
-        Ui.tap(screen.findViewById(R.id.tv_head_portrait));
-        Ui.tap(Ui.dialog(), "从手机相册选择");
-        ShadowActivity.IntentForResult pick = Ui.nextForResult(screen);
+        click(screen.findViewById(R.id.tv_head_portrait));
+        TestScreens.tap(dialog(), "从手机相册选择");
+        ShadowActivity.IntentForResult pick = TestScreens.nextForResult(screen);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File picture = new File(screen.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -98,17 +100,17 @@ public class SettingCenterActivityTest {
 
     @Test
     public void emptyNamesAreRefusedAndABoundAlipayIsChangedOnlyAfterAConfirmation() {
-        MainActivity main = Ui.mineTab("13800000000");
+        MainActivity main = AppStart.mineTab("13800000000");
         SettingCenterActivity screen = openSettings(main);
         edit(screen, R.id.tv_nick_name, "");
         assertEquals("请输入昵称", TestScreens.toast());
-        assertTrue(Ui.dialog().isShown());
-        Ui.tap(Ui.dialog(), "取消");
+        assertTrue(dialog().isShown());
+        TestScreens.tap(dialog(), "取消");
 
-        assertEquals("duomi@example.com", Ui.text(screen, R.id.alipay_bind_status));
-        Ui.tap(screen.findViewById(R.id.tv_alipay));
-        assertTrue(AppStart.visibleText(Ui.dialog()).contains("确认修改支付宝？"));
-        Ui.tap(Ui.dialog(), "确认");
+        assertEquals("duomi@example.com", text(screen, R.id.alipay_bind_status));
+        click(screen.findViewById(R.id.tv_alipay));
+        assertTrue(AppStart.visibleText(dialog()).contains("确认修改支付宝？"));
+        TestScreens.tap(dialog(), "确认");
         TestScreens.next(screen, AlipayBindingActivity.class);
     }
 
@@ -119,26 +121,26 @@ public class SettingCenterActivityTest {
         Field single = Glide.class.getDeclaredField("glide");
         single.setAccessible(true);
         single.set(null, null);
-        MainActivity main = Ui.mineTab("13800000004");
+        MainActivity main = AppStart.mineTab("13800000004");
         File cache = Glide.getPhotoCacheDir(main);
         try (FileOutputStream out = new FileOutputStream(new File(cache, "picture.0"))) {
             out.write(new byte[2048]);
         }
         SettingCenterActivity screen = openSettings(main);
-        assertTrue(Ui.text(screen, R.id.app_cache).endsWith("KB"));
-        Ui.tap(screen.findViewById(R.id.tv_clear_cache));
+        assertTrue(text(screen, R.id.app_cache).endsWith("KB"));
+        click(screen.findViewById(R.id.tv_clear_cache));
         // what is left is Glide's own journal
-        assertTrue(Ui.text(screen, R.id.app_cache).matches("\\d+B"));
+        assertTrue(text(screen, R.id.app_cache).matches("\\d+B"));
 
-        Ui.tap(screen.findViewById(R.id.app_logout));
-        Ui.tap(Ui.dialog(), "确定");
+        click(screen.findViewById(R.id.app_logout));
+        TestScreens.tap(dialog(), "确定");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(screen.isFinishing());
         assertTrue(main.isFinishing());
         assertEquals("", SPUtils.getSharedStringData(screen, "app_user_accountid"));
         assertFalse(AlibcLogin.getInstance().isLogin());
         // the new start is logged out: the Mine tab asks for a login
-        MainActivity again = Ui.open(screen, MainActivity.class);
+        MainActivity again = TestScreens.openNext(screen, MainActivity.class);
         ((ViewGroup) again.findViewById(R.id.tb_tabbar_main)).getChildAt(4).performClick();
         TestScreens.next(again, LoginSplashActivity.class);
     }

@@ -2,18 +2,17 @@ package com.lornedex.dajiabang.app.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lornedex.dajiabang.AppStart;
 import com.lornedex.dajiabang.Backend;
+import com.lornedex.dajiabang.Backend.ServiceAnswer;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.base.BaseWebviewActivity;
 import com.lornedex.dajiabang.network.OkGoUtils;
-import com.lornedex.dajiabang.network.ServiceAnswer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +39,7 @@ public class TaskActivitiesTest {
         take.put("offerTaskId", "3001");
         ServiceAnswer taken = new ServiceAnswer();
         OkGoUtils.getServiceApi().takeofferwork(RuntimeEnvironment.getApplication(), take, taken);
-        assertNotNull(taken.await("takeofferwork").result);
+        taken.awaitResult("takeofferwork");
         DoingTaskActivity screen = Robolectric.buildActivity(DoingTaskActivity.class).setup().visible().get();
         RecyclerView list = screen.findViewById(R.id.xrv_doing_task);
         Backend.waitUntil("querymyworklist", () -> shown(list).contains("关注店铺并收藏商品"));

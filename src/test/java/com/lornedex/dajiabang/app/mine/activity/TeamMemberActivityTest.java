@@ -1,5 +1,7 @@
 package com.lornedex.dajiabang.app.mine.activity;
 
+import static com.lornedex.dajiabang.TestScreens.click;
+import static com.lornedex.dajiabang.TestScreens.pageList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +17,6 @@ import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.app.main.activity.MainActivity;
-import com.lornedex.dajiabang.app.mine.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,26 +42,26 @@ public class TeamMemberActivityTest {
 
     @Test
     public void myTeamAndAMembersOwnTeam() {
-        MainActivity main = Ui.mineTab("13800000001");
-        Ui.tap(main.findViewById(R.id.tv_team));
-        TeamMemberActivity screen = Ui.open(main, TeamMemberActivity.class);
-        Backend.waitUntil("my direct members", () -> row(Ui.pageList(screen), "阿杰") != null);
-        View ajie = row(Ui.pageList(screen), "阿杰");
+        MainActivity main = AppStart.mineTab("13800000001");
+        click(main.findViewById(R.id.tv_team));
+        TeamMemberActivity screen = TestScreens.openNext(main, TeamMemberActivity.class);
+        Backend.waitUntil("my direct members", () -> row(pageList(screen), "阿杰") != null);
+        View ajie = row(pageList(screen), "阿杰");
         assertTrue(AppStart.visibleText(ajie).contains("138****0002"));
         assertEquals("1人", ((TextView) ajie.findViewById(R.id.tv_recommend_member)).getText().toString());
         assertEquals("多米创客 >", ((TextView) ajie.findViewById(R.id.tv_user_ranke)).getText().toString());
-        int direct = Ui.rows(Ui.pageList(screen));
+        int direct = TestScreens.rows(pageList(screen));
 
-        Ui.tap(Ui.tabs(screen).get(1));
-        Backend.waitUntil("my recommended members", () -> row(Ui.pageList(screen), "Leo") != null);
-        int recommended = Ui.rows(Ui.pageList(screen));
+        click(TestScreens.tabs(screen).get(1));
+        Backend.waitUntil("my recommended members", () -> row(pageList(screen), "Leo") != null);
+        int recommended = TestScreens.rows(pageList(screen));
         // the counts that page 1 of the direct members brought
-        assertEquals(String.format("全部%d人", direct + recommended), Ui.text(screen, R.id.tv_total_members));
-        assertEquals(String.format("直属成员(%d)人", direct), Ui.tabs(screen).get(0).getText().toString());
-        assertEquals(String.format("推荐成员(%d)人", recommended), Ui.tabs(screen).get(1).getText().toString());
+        assertEquals(String.format("全部%d人", direct + recommended), TestScreens.text(screen, R.id.tv_total_members));
+        assertEquals(String.format("直属成员(%d)人", direct), TestScreens.tabs(screen).get(0).getText().toString());
+        assertEquals(String.format("推荐成员(%d)人", recommended), TestScreens.tabs(screen).get(1).getText().toString());
 
-        Ui.tap(Ui.tabs(screen).get(0));
-        Ui.tap(row(Ui.pageList(screen), "阿杰"));
+        click(TestScreens.tabs(screen).get(0));
+        click(row(pageList(screen), "阿杰"));
         Intent team = TestScreens.next(screen, DirectlyMemberActivity.class);
         assertEquals("10003", team.getStringExtra("desAccountID"));
         DirectlyMemberActivity own = Robolectric.buildActivity(DirectlyMemberActivity.class, team).setup().visible().get();
@@ -68,7 +69,7 @@ public class TeamMemberActivityTest {
         Backend.waitUntil("阿杰's members", () -> row(leo, "Leo") != null);
 
         // a member without members of their own opens nothing
-        Ui.tap(row(Ui.pageList(screen), "糖糖"));
+        click(row(pageList(screen), "糖糖"));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

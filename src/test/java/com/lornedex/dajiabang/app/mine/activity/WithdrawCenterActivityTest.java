@@ -1,5 +1,6 @@
 package com.lornedex.dajiabang.app.mine.activity;
 
+import static com.lornedex.dajiabang.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +13,6 @@ import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.app.main.activity.MainActivity;
-import com.lornedex.dajiabang.app.mine.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,32 +27,32 @@ public class WithdrawCenterActivityTest {
 
     private static String apply(WithdrawCenterActivity screen, String amount) {
         ((EditText) screen.findViewById(R.id.et_withdraw_amount)).setText(amount);
-        Ui.tap(screen.findViewById(R.id.bt_apply_commit));
+        TestScreens.click(screen.findViewById(R.id.bt_apply_commit));
         return TestScreens.toast();
     }
 
     @Test
     public void withdrawCommissionFromTheMineTab() {
-        MainActivity main = Ui.mineTab("13800000000");
-        double before = Double.parseDouble(Ui.text(main, R.id.tv_withddraw_money_available).substring(2));
-        Ui.tap(main.findViewById(R.id.tv_withdraw_right_now));
+        MainActivity main = AppStart.mineTab("13800000000");
+        double before = Double.parseDouble(text(main, R.id.tv_withddraw_money_available).substring(2));
+        TestScreens.click(main.findViewById(R.id.tv_withdraw_right_now));
         Intent intent = TestScreens.next(main, WithdrawCenterActivity.class);
         assertEquals(1, intent.getIntExtra("type", -1));
         WithdrawCenterActivity screen = Robolectric.buildActivity(WithdrawCenterActivity.class, intent).setup().get();
-        assertEquals("王多米", Ui.text(screen, R.id.bt_true_name));
-        assertEquals("duomi@example.com", Ui.text(screen, R.id.ev_aplipay_account));
-        assertEquals(intent.getStringExtra("amount") + "元", Ui.text(screen, R.id.et_withdraw_amount_des));
+        assertEquals("王多米", text(screen, R.id.bt_true_name));
+        assertEquals("duomi@example.com", text(screen, R.id.ev_aplipay_account));
+        assertEquals(intent.getStringExtra("amount") + "元", text(screen, R.id.et_withdraw_amount_des));
 
         apply(screen, "10");
         Backend.waitUntil("the answer", () -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(AppStart.visibleText(Ui.dialog()).contains("提现申请已提交，请等待审核"));
-        Ui.tap(Ui.dialog(), "确定");
+        assertTrue(AppStart.visibleText(TestScreens.dialog()).contains("提现申请已提交，请等待审核"));
+        TestScreens.tap(TestScreens.dialog(), "确定");
         assertTrue(screen.isFinishing());
         // the income screen shows what the server now holds
-        Ui.tap(main.findViewById(R.id.tv_income));
-        IncomeActivity income = Ui.open(main, IncomeActivity.class);
+        TestScreens.click(main.findViewById(R.id.tv_income));
+        IncomeActivity income = TestScreens.openNext(main, IncomeActivity.class);
         String left = String.format("%.2f  元", before - 10);
-        Backend.waitUntil("the new balance", () -> left.equals(Ui.text(income, R.id.tv_withdraw_money)));
+        Backend.waitUntil("the new balance", () -> left.equals(text(income, R.id.tv_withdraw_money)));
     }
 
     /** The screen as its openers start it: type 1 with the commission they show, type 0 for gold. */
@@ -70,10 +70,10 @@ public class WithdrawCenterActivityTest {
         assertEquals("请输入整数数字金额", apply(screen, "1.5"));
         assertEquals("提现金额不能大于可提现金额", apply(screen, "37"));
         WithdrawCenterActivity gold = open(0, "0");
-        assertEquals("最低提现10元", Ui.text(gold, R.id.tv_withdraw_amount_des));
+        assertEquals("最低提现10元", text(gold, R.id.tv_withdraw_amount_des));
         assertEquals("提现金额不能大于可提现金额", apply(gold, "100000"));
         WithdrawCenterActivity little = open(1, "0.5");
-        assertEquals("提现金额不足1元", Ui.text(little, R.id.et_withdraw_amount_des));
+        assertEquals("提现金额不足1元", text(little, R.id.et_withdraw_amount_des));
         assertEquals("您的提现金额不足1元，暂时无法提现", apply(little, "1"));
         // a stale amount: the server holds less than the screen was told
         WithdrawCenterActivity stale = open(1, "1000");
@@ -87,7 +87,7 @@ public class WithdrawCenterActivityTest {
         WithdrawCenterActivity screen = open(1, "12.3");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bt_binding_aplipay).getVisibility());
         assertEquals("提现必须绑定支付宝，请先绑定支付宝", apply(screen, "5"));
-        Ui.tap(screen.findViewById(R.id.bt_binding_aplipay));
+        TestScreens.click(screen.findViewById(R.id.bt_binding_aplipay));
         TestScreens.next(screen, AlipayBindingActivity.class);
     }
 }

@@ -1,5 +1,9 @@
 package com.lornedex.dajiabang.app.mine.fragment;
 
+import static com.lornedex.dajiabang.TestScreens.click;
+import static com.lornedex.dajiabang.TestScreens.dialog;
+import static com.lornedex.dajiabang.TestScreens.text;
+import static com.lornedex.dajiabang.TestScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +26,6 @@ import com.lornedex.dajiabang.ProductListHeaderActivity;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.TestScreens;
 import com.lornedex.dajiabang.app.main.activity.MainActivity;
-import com.lornedex.dajiabang.app.mine.Ui;
 import com.lornedex.dajiabang.app.mine.activity.AboutUSActivity;
 import com.lornedex.dajiabang.app.mine.activity.ShoppingCartOrderWebViewActivity;
 import com.lornedex.dajiabang.base.BaseWebviewActivity;
@@ -39,22 +42,22 @@ public class MineFragmentTest {
 
     @Test
     public void theDashboardShowsTheAccountItsIncomeAndTheBanner() {
-        MainActivity main = Ui.mineTab("13800000004");
-        Backend.waitUntil("the income", () -> !Ui.text(main, R.id.accumulation_settlement).equals("¥ 0.00"));
-        assertEquals("大熊", Ui.text(main, R.id.tv_nickName));
-        assertEquals("邀请码：G8H9", Ui.text(main, R.id.tv_invite_code));
-        assertEquals("¥ 120.00", Ui.text(main, R.id.tv_withddraw_money_available));
-        assertEquals("¥ 8.62", Ui.text(main, R.id.accumulation_settlement));
+        MainActivity main = AppStart.mineTab("13800000004");
+        Backend.waitUntil("the income", () -> !text(main, R.id.accumulation_settlement).equals("¥ 0.00"));
+        assertEquals("大熊", text(main, R.id.tv_nickName));
+        assertEquals("邀请码：G8H9", text(main, R.id.tv_invite_code));
+        assertEquals("¥ 120.00", text(main, R.id.tv_withddraw_money_available));
+        assertEquals("¥ 8.62", text(main, R.id.accumulation_settlement));
         ImageView badge = main.findViewById(R.id.tv_user_ranke);
         assertEquals(R.mipmap.mine_duomi_operators, shadowOf(badge.getDrawable()).getCreatedFromResId());
 
         // the banner of ad type 6: the first ad has a link, the second a favourite list
         ViewGroup pages = (ViewPager) ((ViewGroup) main.findViewById(R.id.center_advertisement)).getChildAt(0);
         Backend.waitUntil("the banner", () -> pages.getChildCount() == 2);
-        Ui.tap(pages.getChildAt(0));
+        click(pages.getChildAt(0));
         Intent web = TestScreens.next(main, BaseWebviewActivity.class);
         assertEquals("https://app.example/index/guidance.html", web.getStringExtra("webUrl"));
-        Ui.tap(pages.getChildAt(1));
+        click(pages.getChildAt(1));
         Intent list = TestScreens.next(main, ProductListHeaderActivity.class);
         assertEquals("103", list.getStringExtra("favorId"));
     }
@@ -65,7 +68,7 @@ public class MineFragmentTest {
         MainActivity main = AppStart.startMain();
         Backend.waitUntil("the prompt", () -> ShadowDialog.getLatestDialog() != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
-        Ui.tap(prompt.getWindow().getDecorView(), "去授权");
+        TestScreens.tap(prompt.getWindow().getDecorView(), "去授权");
         Intent author = TestScreens.next(main, GeneralFragmentActivity.class);
         assertEquals("10007", author.getBundleExtra("data").getString("accountid"));
         assertEquals(AlibcLogin.getInstance().getSession().nick, author.getBundleExtra("data").getString("nick"));
@@ -73,65 +76,65 @@ public class MineFragmentTest {
         // backing out of the authorisation: the account is fetched again and is still not bound
         shadowOf(main).receiveResult(author, Activity.RESULT_CANCELED, null);
         Backend.waitUntil("the prompt again", () -> ShadowDialog.getLatestDialog() != prompt
-                && AppStart.visibleText(Ui.dialog()).contains("去授权"));
+                && AppStart.visibleText(dialog()).contains("去授权"));
     }
 
     @Test
     public void copyTheInviteCode() {
-        MainActivity main = Ui.mineTab("13800000004");
-        Ui.tap(main.findViewById(R.id.tv_invite_code_copy));
-        assertEquals("G8H9", Ui.clipboard());
-        assertEquals("邀请码复制成功", TestScreens.toast());
+        MainActivity main = AppStart.mineTab("13800000004");
+        click(main.findViewById(R.id.tv_invite_code_copy));
+        assertEquals("G8H9", TestScreens.clipboard());
+        assertEquals("邀请码复制成功", toast());
     }
 
     @Test
     public void copyTheExclusiveCustomerServiceWeChatId() {
-        MainActivity main = Ui.mineTab("13800000004");
-        Ui.tap(main.findViewById(R.id.exclusive_customer_service));
-        assertTrue(AppStart.visibleText(Ui.dialog()).contains("专属客服微信号：duomi_official"));
-        Ui.tap(Ui.dialog(), "复制");
-        assertEquals("duomi_official", Ui.clipboard());
-        assertEquals("专属客服微信号复制成功", TestScreens.toast());
+        MainActivity main = AppStart.mineTab("13800000004");
+        click(main.findViewById(R.id.exclusive_customer_service));
+        assertTrue(AppStart.visibleText(dialog()).contains("专属客服微信号：duomi_official"));
+        TestScreens.tap(dialog(), "复制");
+        assertEquals("duomi_official", TestScreens.clipboard());
+        assertEquals("专属客服微信号复制成功", toast());
     }
 
     @Test
     public void withoutAnInviterWeChatIdTheDialogShowsZeroAndCopiesNothing() {
-        MainActivity main = Ui.mineTab("13800000000");
-        Ui.tap(main.findViewById(R.id.exclusive_customer_service));
-        assertTrue(AppStart.visibleText(Ui.dialog()).contains("专属客服微信号：0"));
-        Ui.tap(Ui.dialog(), "复制");
-        assertFalse(Ui.dialog().isShown());
-        assertEquals("", TestScreens.toast());
+        MainActivity main = AppStart.mineTab("13800000000");
+        click(main.findViewById(R.id.exclusive_customer_service));
+        assertTrue(AppStart.visibleText(dialog()).contains("专属客服微信号：0"));
+        TestScreens.tap(dialog(), "复制");
+        assertFalse(dialog().isShown());
+        assertEquals("", toast());
     }
 
     @Test
     public void taobaoOrdersOpenInTheWebScreenAfterTheTaobaoLogin() {
-        MainActivity main = Ui.mineTab("13800000004");
-        Ui.tap(main.findViewById(R.id.tv_taobao_order));
-        assertEquals("淘宝授权登录成功！", TestScreens.toast());
-        ShoppingCartOrderWebViewActivity orders = Ui.open(main, ShoppingCartOrderWebViewActivity.class);
-        assertEquals("淘宝订单", Ui.text(orders, R.id.tv_nav_title));
+        MainActivity main = AppStart.mineTab("13800000004");
+        click(main.findViewById(R.id.tv_taobao_order));
+        assertEquals("淘宝授权登录成功！", toast());
+        ShoppingCartOrderWebViewActivity orders = TestScreens.openNext(main, ShoppingCartOrderWebViewActivity.class);
+        assertEquals("淘宝订单", text(orders, R.id.tv_nav_title));
         assertEquals("https://main.m.taobao.com/olist/index.html?status=0&allOrder=true",
                 shadowOf((WebView) orders.findViewById(R.id.wb_webview)).getLastLoadedUrl());
     }
 
     @Test
     public void helpPagesAndAboutUs() {
-        MainActivity main = Ui.mineTab("13800000004");
-        Ui.tap(main.findViewById(R.id.tv_newer_guide));
+        MainActivity main = AppStart.mineTab("13800000004");
+        click(main.findViewById(R.id.tv_newer_guide));
         assertEquals("https://portal.example/index/guidance.html",
                 TestScreens.next(main, BaseWebviewActivity.class).getStringExtra("webUrl"));
 
-        Ui.tap(main.findViewById(R.id.tv_about_us));
-        AboutUSActivity about = Ui.open(main, AboutUSActivity.class);
-        assertEquals("2.0.1", Ui.text(about, R.id.tv_app_version_des));
-        Ui.tap(about.findViewById(R.id.iv_save_wechat_qrcode));
-        assertEquals("图片已经保存到相册", TestScreens.toast());
+        click(main.findViewById(R.id.tv_about_us));
+        AboutUSActivity about = TestScreens.openNext(main, AboutUSActivity.class);
+        assertEquals("2.0.1", text(about, R.id.tv_app_version_des));
+        click(about.findViewById(R.id.iv_save_wechat_qrcode));
+        assertEquals("图片已经保存到相册", toast());
         ShadowContentResolver.InsertStatement saved = shadowOf(about.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getUri());
         assertTrue(saved.getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME).startsWith("dajiabang_"));
-        Ui.tap(about.findViewById(R.id.iv_copy_wechat_number));
-        assertEquals("duomi_official", Ui.clipboard());
-        assertEquals("客服微信已经复制", TestScreens.toast());
+        click(about.findViewById(R.id.iv_copy_wechat_number));
+        assertEquals("duomi_official", TestScreens.clipboard());
+        assertEquals("客服微信已经复制", toast());
     }
 }

@@ -1,12 +1,13 @@
 package com.lornedex.dajiabang.app.superSearch.fragment;
 
+import static com.lornedex.dajiabang.TestScreens.clipboard;
+import static com.lornedex.dajiabang.TestScreens.next;
+import static com.lornedex.dajiabang.TestScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -71,61 +72,37 @@ public class SuperSearchWebFragmentTest {
         return new JSONObject(json);
     }
 
-    private Intent started() {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        // the start-up ad of MainActivity may come first
-        return intent != null && intent.getComponent() != null && intent.getComponent().getClassName().endsWith("AdGalleryActivity")
-                ? shadowOf(main).getNextStartedActivity() : intent;
-    }
-
-    private static String className(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
-    private String clipboard() {
-        ClipboardManager manager = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
-        return manager.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    private static String toast() {
-        return ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
-    }
-
     @Test
     public void thePageOpensTheAppsScreens() {
         openMemberTab();
         assertEquals("https://app.example/index/member.html", shadowOf(web).getLastLoadedUrl());
 
         call("jumpToProduct", "\"520000107\"");
-        Intent product = started();
-        assertEquals(ProductDetailActivity.class.getName(), className(product));
+        Intent product = next(main, ProductDetailActivity.class);
         assertEquals("520000107", product.getStringExtra("num_iid"));
 
         call("jumpToProductList", "{\"favorId\":\"3\",\"name\":\"夏日清凉\",\"topPic\":\"https://img.example/t/3.jpg\"}");
-        Intent list = started();
-        assertEquals(ProductListHeaderActivity.class.getName(), className(list));
+        Intent list = next(main, ProductListHeaderActivity.class);
         Item item = (Item) list.getSerializableExtra("item");
         assertEquals("3", item.getFavorId());
         assertEquals("https://img.example/t/3.jpg", item.getPic());
 
         call("jumpToInvite", "null");
-        assertEquals(InvitationActivity.class.getName(), className(started()));
+        next(main, InvitationActivity.class);
         call("showLogin", "null");
-        assertEquals(LoginSplashActivity.class.getName(), className(started()));
+        next(main, LoginSplashActivity.class);
 
         call("JSTCartClick", "{\"url\":\"https://item.taobao.com/item.htm?id=520000101\",\"name\":\"连衣裙\"}");
-        Intent cart = started();
-        assertEquals(AlibcTradeWebActivity.class.getName(), className(cart));
+        Intent cart = next(main, AlibcTradeWebActivity.class);
         assertEquals("https://item.taobao.com/item.htm?id=520000101", cart.getStringExtra("url"));
         assertEquals("连衣裙", cart.getStringExtra("title"));
 
         call("JSJumpurl", "\"https://app.example/index/guidance.html\"");
-        Intent page = started();
-        assertEquals(BaseWebviewActivity.class.getName(), className(page));
+        Intent page = next(main, BaseWebviewActivity.class);
         assertEquals("https://app.example/index/guidance.html", page.getStringExtra("webUrl"));
         // an empty address opens the download page
         call("JSJumpurl", "\"\"");
-        assertEquals("https://download.example/index/appdownload.html", started().getStringExtra("webUrl"));
+        assertEquals("https://download.example/index/appdownload.html", next(main).getStringExtra("webUrl"));
     }
 
     @Test
@@ -143,7 +120,7 @@ public class SuperSearchWebFragmentTest {
 
         // without the Taobao app nothing opens, but the page still gets its answer
         call("jumpToTaobao", "\"https://s.click.taobao.com/t?e=1\"");
-        assertNull(started());
+        assertNull(next(main));
         assertEquals("cb_jumpToTaobao", answer().getString("responseId"));
         assertEquals(accountId, answer().getString("responseData"));
 
@@ -151,7 +128,7 @@ public class SuperSearchWebFragmentTest {
         taobao.packageName = "com.taobao.taobao";
         shadowOf(main.getPackageManager()).installPackage(taobao);
         call("jumpToTaobao", "\"https://s.click.taobao.com/t?e=1\"");
-        Intent opened = started();
+        Intent opened = next(main);
         assertEquals("com.taobao.taobao", opened.getPackage());
         assertEquals("https://s.click.taobao.com/t?e=1", opened.getDataString());
     }
@@ -192,7 +169,7 @@ public class SuperSearchWebFragmentTest {
         assertEquals(View.VISIBLE, web.getVisibility());
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tbopen://m.taobao.com/tbopen/index.html?id=1"));
-        Intent app = started();
+        Intent app = next(main);
         assertEquals(Intent.ACTION_VIEW, app.getAction());
         assertEquals("tbopen://m.taobao.com/tbopen/index.html?id=1", app.getDataString());
         assertEquals("https://app.example/index/vip.html", shadowOf(web).getLastLoadedUrl());
