@@ -2,7 +2,6 @@ package com.lornedex.dajiabang.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,38 +10,11 @@ import com.bumptech.glide.request.RequestOptions;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.net.wadgallery.Item;
 
-import java.util.List;
-
 /**
  * 分类导航
- * One grid cell per item: its icon over its name.
+ * One grid cell per item: its icon over its name; the items are kept as MainRecommendAdapter keeps them.
  */
-public class MainNavigationAdapter extends BaseAdapter {
-
-    /**
-     * Null until setData is first called; getCount reports 0 in that case.
-     */
-    private List<Item> mData;
-
-    public void setData(List<Item> data) {
-        mData = data;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mData == null ? 0 : mData.size();
-    }
-
-    @Override
-    public Item getItem(int i) {
-        return mData.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
-    }
+public class MainNavigationAdapter extends MainRecommendAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
@@ -52,7 +24,7 @@ public class MainNavigationAdapter extends BaseAdapter {
         ImageView icon = view.findViewById(R.id.ig_channel_item_icon);
         TextView title = view.findViewById(R.id.tv_channel_item_title);
 
-        Item item = mData.get(i);
+        Item item = getItem(i);
         title.setText(item.getName());
         Glide.with(viewGroup.getContext())
                 .setDefaultRequestOptions(new RequestOptions()

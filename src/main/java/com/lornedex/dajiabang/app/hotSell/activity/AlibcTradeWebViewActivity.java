@@ -29,7 +29,7 @@ public class AlibcTradeWebViewActivity extends BaseActivity {
     @BindView(R.id.pb_progressBar)
     ProgressBar mProgressBar;
 
-    private String mUrl;
+    protected String mUrl;
     private String mTitle;
 
     /**
@@ -68,7 +68,13 @@ public class AlibcTradeWebViewActivity extends BaseActivity {
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
 
-        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+        });
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
