@@ -250,7 +250,7 @@ public class ServiceApiImp implements ServiceApi {
 
     /**
      * Pages through message notifications. The caller's map must be non-null, and the page size is
-     * fixed at 10, overwriting any caller pageCount.
+     * fixed at 15, overwriting any caller pageCount.
      */
     @Override
     public void querymsgnotifications(Context context, Map<String, Object> param, final ServiceApiCallback apiCallback) {
@@ -260,7 +260,7 @@ public class ServiceApiImp implements ServiceApi {
 
         param.put("accountId", SPUtils.getSharedStringData(context, "app_user_accountid"));
         param.put("action", "querymsgnotifications");
-        param.put("pageCount", "10");
+        param.put("pageCount", "15");
 
         String requestTime = TimeUtils.date2Str(new Date());
         param.put("appType", "2");
@@ -539,7 +539,7 @@ public class ServiceApiImp implements ServiceApi {
     }
 
     /**
-     * Pages through the bounty list, 10 per page. The caller's map must be non-null.
+     * Pages through the bounty list, 15 per page. The caller's map must be non-null.
      */
     @Override
     public void queryoffertasklist(Context context, Map<String, Object> map, final ServiceApiCallback apiCallback) {
@@ -550,7 +550,7 @@ public class ServiceApiImp implements ServiceApi {
 
         map.put("action", "queryoffertasklist");
         map.put("accountId", SPUtils.getSharedStringData(context, "app_user_accountid"));
-        map.put("pageCount", "10");
+        map.put("pageCount", "15");
         String requestTime = TimeUtils.date2Str(new Date());
         map.put("appType", "2");
         map.put("requestTime", requestTime);
@@ -578,7 +578,7 @@ public class ServiceApiImp implements ServiceApi {
     }
 
     /**
-     * Pages through the user's tasks in progress, 10 per page. The caller's map must be non-null.
+     * Pages through the user's tasks in progress, 15 per page. The caller's map must be non-null.
      */
     @Override
     public void querymyworklist(Context context, Map<String, Object> map, final ServiceApiCallback apiCallback) {
@@ -589,7 +589,7 @@ public class ServiceApiImp implements ServiceApi {
 
         map.put("action", "querymyworklist");
         map.put("accountId", SPUtils.getSharedStringData(context, "app_user_accountid"));
-        map.put("pageCount", "10");
+        map.put("pageCount", "15");
         String requestTime = TimeUtils.date2Str(new Date());
         map.put("appType", "2");
         map.put("requestTime", requestTime);

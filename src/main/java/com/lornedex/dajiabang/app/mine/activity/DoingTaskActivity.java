@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lornedex.dajiabang.R;
+import com.lornedex.dajiabang.app.duomihelp.activity.TaskDetailActivity;
 import com.lornedex.dajiabang.app.duomihelp.model.OfferTaskDetail;
 import com.lornedex.dajiabang.app.duomihelp.model.TaskWorkInfo;
 import com.lornedex.dajiabang.app.mine.adapter.OnGoingTaskAdapter;
@@ -209,6 +210,7 @@ public class DoingTaskActivity extends BaseActivity implements OnViewItemListene
             }
         } else if (apiName.equals("offertaskdetail")) {
             OfferTaskDetail offerTaskDetail = (OfferTaskDetail) data;
+            TaskDetailActivity.openActivity(mContext, offerTaskDetail, workId, 1);
         } else if (apiName.equals("giveupwork")) {
             // Restarts from page 1 so the list matches the server after a task is given up. Later
             // pages loaded before are dropped.

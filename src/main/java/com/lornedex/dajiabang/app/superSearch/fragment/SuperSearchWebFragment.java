@@ -215,7 +215,7 @@ public class SuperSearchWebFragment extends LazyLoadFragment implements WebCallb
         Item item = new Item();
         item.setFavorId(param.getFavorId());
         item.setPic(param.getTopPic());
-        item.setName(param.getName());
+        item.setDesc(param.getName());
         ProductListHeaderActivity.openActivity(getContext(),item);
     }
 

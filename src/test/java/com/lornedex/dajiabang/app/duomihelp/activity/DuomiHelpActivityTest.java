@@ -36,7 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -77,7 +80,7 @@ public class DuomiHelpActivityTest {
     }
 
     @Test
-    public void theRewardListLoadsMoreRefreshesAndOpensATask() {
+    public void theRewardListLoadsMoreRefreshesAndOpensATask() throws Exception {
         DuomiHelpActivity board = TestScreens.openTaskBoard("13800000001");
         RecyclerView list = board.findViewById(R.id.xrv_earnmoney_reward);
         String row = AppStart.visibleText(row(list, "任务ID:3003"));
@@ -105,6 +108,30 @@ public class DuomiHelpActivityTest {
         OfferTaskDetail task = (OfferTaskDetail) detail.getSerializableExtra("offerTaskDetail");
         assertEquals("3003", task.getOfferTaskId());
         assertEquals(3, task.getImageInfoList().size());
+
+        // 20 newer tasks put 3003 past the first page, and loading more reaches it
+        TestScreens.loggedIn("10001");
+        File sample = File.createTempFile("sample", ".jpg");
+        for (int i = 0; i < 20; i++) {
+            publish(sample);
+        }
+        TestScreens.loggedIn("10002");
+        DuomiHelpActivity longer = Robolectric.buildActivity(DuomiHelpActivity.class).setup().visible().get();
+        row(longer.findViewById(R.id.xrv_earnmoney_reward), "任务ID:3003");
+    }
+
+    /** Publishes a task of one gold for the logged-in account (publishoffertask). */
+    private static void publish(File sample) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("singlePrice", "1");
+        params.put("needTimes", "1");
+        params.put("endTime", String.valueOf(System.currentTimeMillis() + 86_400_000L));
+        params.put("targetUrl", "https://shop.example/item/1");
+        params.put("remark", "收藏店铺并截图");
+        ServiceAnswer published = new ServiceAnswer();
+        OkGoUtils.getServiceApi().publishoffertask(RuntimeEnvironment.getApplication(), params,
+                new ArrayList<>(Collections.singletonList(sample)), published);
+        published.awaitResult("publishoffertask");
     }
 
     @Test

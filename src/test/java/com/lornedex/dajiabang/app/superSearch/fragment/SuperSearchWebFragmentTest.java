@@ -86,6 +86,7 @@ public class SuperSearchWebFragmentTest {
         Item item = (Item) list.getSerializableExtra("item");
         assertEquals("3", item.getFavorId());
         assertEquals("https://img.example/t/3.jpg", item.getPic());
+        assertEquals("夏日清凉", list.getStringExtra("title"));
 
         call("jumpToInvite", "null");
         next(main, InvitationActivity.class);
