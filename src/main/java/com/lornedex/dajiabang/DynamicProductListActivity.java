@@ -56,6 +56,7 @@ public class DynamicProductListActivity extends BaseActivity implements BaseQuic
     private Main mMain;
 
     private int pageIndex = 1;
+    private int mRequestSeq;
 
     private String sort;
     private String minId;
@@ -115,9 +116,13 @@ public class DynamicProductListActivity extends BaseActivity implements BaseQuic
         map.put(paramName,adParam);
         map.put("sort",sort);
         map.put("pageIndex",String.valueOf(pageIndex));
+        final int seq = ++mRequestSeq;
         mMain.getProductList(actionName,map).enqueue(new retrofit2.Callback<DynamicProductListResult>() {
             @Override
             public void onResponse(@NonNull Call<DynamicProductListResult> call, @NonNull Response<DynamicProductListResult> response) {
+                if (seq != mRequestSeq){
+                    return;
+                }
                 Loading.getInstance().remove();
                 mPullToRefresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
@@ -151,6 +156,9 @@ public class DynamicProductListActivity extends BaseActivity implements BaseQuic
 
             @Override
             public void onFailure(@NonNull Call<DynamicProductListResult> call, @NonNull Throwable t) {
+                if (seq != mRequestSeq){
+                    return;
+                }
                 mAdapter.loadMoreFail();
                 mPullToRefresh.setRefreshing(false);
                 Loading.getInstance().remove();
