@@ -48,6 +48,10 @@ public class ProductListHeaderActivity extends BaseActivity implements BaseQuick
      * list.
      */
     private int pageIndex = 1;
+    /**
+     * Number of the latest request; replies to older requests are ignored.
+     */
+    private int mRequestSerial;
     private SwipeRefreshLayout mPullToRefresh;
     private View mBackUp;
     private String favorId;
@@ -100,9 +104,13 @@ public class ProductListHeaderActivity extends BaseActivity implements BaseQuick
         if (pageIndex == 1) {
             Loading.getInstance().loading(this);
         }
+        final int serial = ++mRequestSerial;
         mMain.getProductListHeader("querysaleitems", favorId, pageIndex, 10).enqueue(new Callback<MainRecommendList>() {
             @Override
             public void onResponse(@NonNull Call<MainRecommendList> call, @NonNull Response<MainRecommendList> response) {
+                if (serial != mRequestSerial) {
+                    return;
+                }
                 // Every spinner is cleared before the body is checked, so a failed or empty reply
                 // never leaves one running.
                 Loading.getInstance().remove();
@@ -134,6 +142,9 @@ public class ProductListHeaderActivity extends BaseActivity implements BaseQuick
 
             @Override
             public void onFailure(@NonNull Call<MainRecommendList> call, @NonNull Throwable t) {
+                if (serial != mRequestSerial) {
+                    return;
+                }
                 Loading.getInstance().remove();
                 mAdapter.loadMoreFail();
                 mPullToRefresh.setRefreshing(false);
