@@ -102,6 +102,11 @@ public class SearchActivity extends BaseActivity {
         }
         // No ViewPager drives the indicator, so these three calls move the highlight to the tab by
         // hand. The same sequence is used when a tab is clicked.
+        if (searchType == 2) {
+            mBottom.setImageResource(R.drawable.search_image2);
+        } else {
+            mBottom.setImageResource(R.drawable.search_image1);
+        }
         mMagicIndicator.onPageSelected(searchType);
         mMagicIndicator.onPageScrolled(searchType, 0, 0);
         mMagicIndicator.onPageScrollStateChanged(0);
@@ -395,6 +400,7 @@ public class SearchActivity extends BaseActivity {
         mSearch.suggest("tbsuggest", "1", str).enqueue(new Callback<SearchSuggestResult>() {
             @Override
             public void onResponse(@NonNull Call<SearchSuggestResult> call, @NonNull Response<SearchSuggestResult> response) {
+                if (!str.equals(mInput.getText().toString())) return;
                 if (response.body() != null && response.body().getData() != null &&
                         response.body().getData().getSuggestName() != null) {
                     List<String> name = response.body().getData().getSuggestName();
@@ -410,6 +416,7 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(@NonNull Call<SearchSuggestResult> call, @NonNull Throwable t) {
+                if (!str.equals(mInput.getText().toString())) return;
                 recyclerView.setVisibility(View.GONE);
             }
         });
