@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import ch.ielse.view.SwitchView;
@@ -385,6 +386,15 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             // Returns the fragments created in initView, so the activity's list and the pager
             // always refer to the same instances.
             return mFragments.get(index);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the manager hands back restored fragments instead of calling getItem,
+            // so the list is updated to hold the instances actually shown.
+            SearchResultBaseFragment fragment = (SearchResultBaseFragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
