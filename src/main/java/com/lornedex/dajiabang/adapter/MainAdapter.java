@@ -66,8 +66,13 @@ public class MainAdapter extends BaseQuickAdapter<RecommendItem,BaseViewHolder>{
             helper.setText(R.id.predict, "¥" + item.tk_price);
         }
 
-        // volume must be an integer string; parseInt throws on null or non-numeric text.
-        int i = Integer.parseInt(item.volume);
+        // volume is expected to be an integer string; null or non-numeric text counts as 0.
+        int i;
+        try {
+            i = Integer.parseInt(item.volume);
+        } catch (NumberFormatException e) {
+            i = 0;
+        }
         // Above 10000, sales show in units of 万 with two decimals, e.g. 12345 becomes "已售1.23万".
         // Exactly 10000 still shows "已售10000".
         if (i > 10000) {
@@ -88,8 +93,8 @@ public class MainAdapter extends BaseQuickAdapter<RecommendItem,BaseViewHolder>{
         if (TextUtils.isEmpty(item.coupon_money) || item.coupon_money.equals("0")) {
             helper.setGone(R.id.coupon_money_parent, false);
             mShopName.setGravity(Gravity.LEFT);
-            // Shown price = zk_final_price - tk_price.
-            helper.setText(R.id.now_price, "¥ " + Utils.getFormatPrice(Utils.parse2Decimal(item.zk_final_price).subtract(Utils.parse2Decimal(item.getTk_price()))));
+            // Shown price = zk_final_price - tk_price, with reserve_price when zk_final_price is empty.
+            helper.setText(R.id.now_price, "¥ " + Utils.getFormatPrice(Utils.parse2Decimal(TextUtils.isEmpty(item.zk_final_price) ? item.reserve_price : item.zk_final_price).subtract(Utils.parse2Decimal(item.getTk_price()))));
         } else {
             //有优惠券
             helper.setGone(R.id.coupon_money_parent, true);
