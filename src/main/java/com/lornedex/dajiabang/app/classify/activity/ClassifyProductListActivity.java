@@ -65,6 +65,7 @@ public class ClassifyProductListActivity extends BaseActivity implements SwipeRe
     private MainAdapter mProductAdapter;
     //页码
     private int pageIndex;
+    private int mRequestSeq;
     private String bigId;
     private String secId;
 
@@ -143,10 +144,14 @@ public class ClassifyProductListActivity extends BaseActivity implements SwipeRe
         parametersMap.put("bigId",bigId);
         parametersMap.put("secId",secId);
         parametersMap.put("sort",sort);
+        final int seq = ++mRequestSeq;
         OkGoUtils.getServiceApi().querycateitems(mContext, parametersMap, new ServiceApiCallback<List<RecommendItem>>() {
 
             @Override
             public void onServiceApiSucess(List<RecommendItem> data, String extraMessage, String extraData) {
+                if (seq != mRequestSeq){
+                    return;
+                }
                 mProductAdapter.loadMoreComplete();
                 List<RecommendItem> mRecommendList=data;
                 // Refresh and sort changes reset pageIndex to 1, so their results replace the list
@@ -164,8 +169,14 @@ public class ClassifyProductListActivity extends BaseActivity implements SwipeRe
 
             @Override
             public void onServiceApiFailure(Object data, String extraMessage, String extraData) {
-                // pageIndex is not rolled back here. Retrying after the failure requests the
-                // following page.
+                if (seq != mRequestSeq){
+                    return;
+                }
+                // pageIndex is rolled back here, so retrying after the failure requests the
+                // same page again.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 mProductAdapter.loadMoreFail();
             }
         });
