@@ -37,12 +37,12 @@ public class ClassifyHomeAdapter extends BaseAdapter{
 
     @Override
     public int getCount() {
-        return mClassifyTopLevels != null ? mClassifyTopLevels.size() : 10;
+        return mClassifyTopLevels != null ? mClassifyTopLevels.size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return mClassifyTopLevels.size();
+        return mClassifyTopLevels.get(position);
     }
 
     @Override
