@@ -34,12 +34,12 @@ public class ClassifyHomeItemAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return  mClassifySecLevels != null ? mClassifySecLevels.size() : 10;
+        return  mClassifySecLevels != null ? mClassifySecLevels.size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return mClassifySecLevels.size();
+        return mClassifySecLevels.get(position);
     }
 
     @Override
