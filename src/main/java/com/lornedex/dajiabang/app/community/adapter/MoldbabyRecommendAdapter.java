@@ -142,8 +142,11 @@ public class MoldbabyRecommendAdapter extends RecyclerView.Adapter {
 
         // getItempic() must not be null. The grid is filled only when there is at least one image.
         if (promotionMaterial.getItempic().size() > 0) {
+            viewHolder.mCommunityNineGridLayout.setVisibility(View.VISIBLE);
             viewHolder.mCommunityNineGridLayout.setIsShowAll(true);
             viewHolder.mCommunityNineGridLayout.setUrlList(promotionMaterial.getItempic());
+        } else {
+            viewHolder.mCommunityNineGridLayout.setVisibility(View.GONE);
         }
 
         viewHolder.mShareParent.setOnClickListener(new View.OnClickListener() {
@@ -174,9 +177,8 @@ public class MoldbabyRecommendAdapter extends RecyclerView.Adapter {
                 // list from the getComment() text displayed above.
                 if(promotionMaterial.getShow_comment().size()>0) {
                     CommonUtils.saveTextToClipboard(mContext, CommonUtils.delHTMLTag(promotionMaterial.getShow_comment().get(0)));
+                    DJBToast.showText(mContext, "复制成功");
                 }
-
-                DJBToast.showText(mContext, "复制成功");
             }
         });
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
