@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -117,15 +118,17 @@ public class MoldbabyRecommendFragment extends LazyLoadFragment implements XRecy
                 sharedInfo.setSharedContent(recommend.getFuzhi_content());
                 sharedInfo.setSaveImages(recommend.getItempic());
 
-                // Prefers the first small image; when that list is empty the main picture URL is
-                // used instead.
-                String picUrl = detailData.getSmall_images().size() <= 0 ? detailData.getPict_url() : detailData.getSmall_images().get(0);
+                // Prefers the first small image; when that list is missing or empty the main picture
+                // URL is used instead.
+                String picUrl = detailData.getSmall_images() == null || detailData.getSmall_images().size() <= 0 ? detailData.getPict_url() : detailData.getSmall_images().get(0);
                 ShareProductActivity.openShareProductActivity(getContext(), sharedInfo, picUrl);
             }
 
             @Override
             public void onServiceApiFailure(Object data, String message,String desc) {
-
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
