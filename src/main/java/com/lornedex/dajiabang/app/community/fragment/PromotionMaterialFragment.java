@@ -92,6 +92,7 @@ public class PromotionMaterialFragment extends LazyLoadFragment implements XRecy
         super.initApiData();
         Map<String, Object> params = new HashMap<>();
         params.put("page", String.valueOf(pageIndex));
+        final int requestedPage = pageIndex;
 
         OkGoUtils.getServiceApi().postslist(getContext(), params, new ServiceApiCallback() {
             @Override
@@ -113,8 +114,12 @@ public class PromotionMaterialFragment extends LazyLoadFragment implements XRecy
 
             @Override
             public void onServiceApiFailure(Object data, String message,String desc) {
-                // A failed request only logs the message; the list and pageIndex stay as they are.
+                // A failed request logs the message and leaves the list as it is; a failed
+                // load-more steps pageIndex back so the same page is requested again.
                 LogUtil.d( message);
+                if (requestedPage > 1 && pageIndex == requestedPage) {
+                    pageIndex--;
+                }
             }
         });
     }
