@@ -342,8 +342,8 @@ public class TaskDetailActivity extends BaseActivity implements EasyPermissions.
         }
     }
     /**
-     * Only sizes 1 to 3 are handled. An empty list, or one with more than three entries, matches
-     * no case and leaves all three slots as laid out.
+     * Only sizes 0 to 3 are handled. An empty list hides all three slots. A list with more than
+     * three entries matches no case and leaves all three slots as laid out.
      */
     public void loadWebSamplePictures(List<ImageInfo> mUrlsList) {
         switch (mUrlsList.size()) {
@@ -362,6 +362,12 @@ public class TaskDetailActivity extends BaseActivity implements EasyPermissions.
 
             case 1:
                 Glide.with(mContext).load(mUrlsList.get(0).getThumbUrl()).into(mSamplePicture1);
+                mSamplePicture2.setVisibility(View.GONE);
+                mSamplePicture3.setVisibility(View.GONE);
+                break;
+
+            case 0:
+                mSamplePicture1.setVisibility(View.GONE);
                 mSamplePicture2.setVisibility(View.GONE);
                 mSamplePicture3.setVisibility(View.GONE);
         }
