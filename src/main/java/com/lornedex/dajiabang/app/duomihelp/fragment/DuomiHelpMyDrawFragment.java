@@ -3,6 +3,7 @@ package com.lornedex.dajiabang.app.duomihelp.fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -174,7 +175,16 @@ public class DuomiHelpMyDrawFragment extends LazyLoadFragment implements OnViewI
 
     @Override
     public void onServiceApiFailure(Object data, String message, String apiName) {
-
+        if(apiName.equals("querymyworklist")){
+            // A failed page is requested again on the next load-more.
+            if(pageIndex != null && pageIndex > 1){
+                pageIndex--;
+            }
+        }else if(apiName.equals("giveupwork")){
+            if(getContext() != null){
+                Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 
     @Override
