@@ -179,7 +179,16 @@ public class DuomiHelpMyPublishFragment extends LazyLoadFragment implements XRec
 
     @Override
     public void onServiceApiFailure(Object data, String message, String apiName) {
-
+        if (apiName.equals("queryoffertasklist")) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            if (data != null && data instanceof String) {
+                DJBToast.showText(getContext(), (String) data);
+            } else {
+                DJBToast.showText(getContext(), message);
+            }
+        }
     }
 
 }
