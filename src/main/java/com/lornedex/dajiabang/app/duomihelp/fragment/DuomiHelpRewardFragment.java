@@ -179,6 +179,8 @@ public class DuomiHelpRewardFragment extends LazyLoadFragment implements OnViewI
 
     @Override
     public void onServiceApiFailure(Object data, String message, String apiName) {
-
+        if ("queryoffertasklist".equals(apiName) && pageIndex != null && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 }
