@@ -290,7 +290,11 @@ public class AlibcTradeWebActivity extends BaseActivity implements CartProductDe
      */
     private void parseItemIdFromUrl(String jdUrl) {
         // 捕捉id, itemId两种形式
-        HttpUrl httpUrl = HttpUrl.get(jdUrl);
+        HttpUrl httpUrl = HttpUrl.parse(jdUrl);
+        if (httpUrl == null) {
+            mBottomItemView.setVisibility(View.GONE);
+            return;
+        }
         String id = httpUrl.queryParameter("id");
         String itemId = httpUrl.queryParameter("itemId");
         LogUtil.d(TAG, "httpUrl.queryParameter: id = " + id + ", itemId = " + itemId);
@@ -374,7 +378,7 @@ public class AlibcTradeWebActivity extends BaseActivity implements CartProductDe
     @Override
     public void loadDetailComplete(ProductDetailResult productDetailResult) {
         // A null result or a missing tbkItemInfo keeps any earlier mProductDetail.
-        if (productDetailResult == null) {
+        if (productDetailResult == null || productDetailResult.data == null) {
             return;
         }
         ProductDetail productDetail = productDetailResult.data.tbkItemInfo;
@@ -412,7 +416,7 @@ public class AlibcTradeWebActivity extends BaseActivity implements CartProductDe
         // With no small images, the main picture alone is shared and selected. Otherwise, each
         // small image becomes one entry and only the first is preselected. For example, 3 images
         // give 3 entries with index 0 selected.
-        if (detail.getSmall_images().size() <= 0) { // 非细节图
+        if (detail.getSmall_images() == null || detail.getSmall_images().size() <= 0) { // 非细节图
             ProductSharedImageInfo imageInfo = new ProductSharedImageInfo();
             imageInfo.setSharedImageUrl(detail.getPict_url()); // 商品图
             imageInfo.setSelected(true);
