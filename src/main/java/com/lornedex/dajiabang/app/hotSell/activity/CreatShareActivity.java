@@ -148,16 +148,16 @@ public class CreatShareActivity extends BaseActivity implements OnViewItemListen
             calculateCommission.setText("奖励佣金预估：¥" + mProductSharedInfo.getTk_price());
 
             shareContent.setText(mProductSharedInfo.getTitle());
-            //券后价
-            float couponPrice = Float.valueOf(mProductSharedInfo.getZk_final_price()
-            ) - Float.valueOf(mProductSharedInfo.getCoupon_money());
-
             // The shown price defaults to the reserve price and is replaced by the final price
-            // when that is non-empty. The coupon price above always uses the final price.
+            // when that is non-empty. The coupon price below uses the shown price.
             String formatPrice = mProductSharedInfo.getReserve_price();//原价
             if (!TextUtils.isEmpty(mProductSharedInfo.getZk_final_price())) {
                 formatPrice = mProductSharedInfo.getZk_final_price();//在售价 如果在售价不为空 就显示在售价
             }
+
+            //券后价
+            float couponPrice = Float.valueOf(formatPrice
+            ) - Float.valueOf(mProductSharedInfo.getCoupon_money());
 
             // Argument order must match the placeholders: shown price, coupon price, commission,
             // password. Example: final "59.9" minus coupon "10" gives 49.9, which %.2f prints as
