@@ -84,6 +84,7 @@ public class DynamicProductListActivity extends BaseActivity implements SwipeRef
     public void onRefresh() {
         // "0" marks a fresh load; the success handler clears the list only for this value.
         minId = "0";
+        mProductAdapter.setLoadState(1);
         uncertaintyHomeMethod();
         // The spinner is hidden after one second whether or not the request has returned.
         new Handler().postDelayed(new Runnable() {
@@ -174,6 +175,7 @@ public class DynamicProductListActivity extends BaseActivity implements SwipeRef
             updateTextDrawableright(R.mipmap.duomo_search_sort_default_status_icon);
         }
         pageIndex = 1;
+        minId = "0";
         uncertaintyHomeMethod();
     }
 
