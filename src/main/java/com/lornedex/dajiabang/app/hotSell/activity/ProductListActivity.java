@@ -48,6 +48,8 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
 
     private ProductInfoAdapter mProductAdapter;
 
+    private int mIdleLoadState, mRequestSeq;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_product_list;
@@ -89,6 +91,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
         // The adapter is given mProductList. Later updates change that list in place and then
         // notify the adapter, so the field must not be reassigned.
         mRecyclerView.setAdapter(mProductAdapter = new ProductInfoAdapter(mContext, mProductList));
+        mIdleLoadState = mProductAdapter.getLoadState();
         mProductAdapter.setOnViewItemListener(this);
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
@@ -96,8 +99,8 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onLoadMore() {
 
-                // 3: 已无更多数据
-                if (mProductAdapter.getLoadState() == 3) {
+                // 3: 已无更多数据, 1: 加载中
+                if (mProductAdapter.getLoadState() == 3 || mProductAdapter.getLoadState() == 1) {
                     return;
                 }
 
@@ -123,6 +126,8 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
             // Only an empty page ends paging. A short but non-empty page still allows another
             // load.
             mProductAdapter.setLoadState(3);
+        } else {
+            mProductAdapter.setLoadState(mIdleLoadState);
         }
 
         // The field is null once the bindings have been cleared by unbind.
@@ -145,6 +150,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     public void queryhdksaleitems() {
+        final int requestSeq = ++mRequestSeq;
         Map<String, Object> params = new HashMap<>();
         params.put("minId", minId);
         params.put("hdkProductType", productType);
@@ -153,6 +159,9 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
 
             @Override
             public void onServiceApiSucess(Object response, String reCode, String reMsg) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 //首页数据时清空旧列表
                 if (minId.equals("0")) {
                     mProductList.clear();
@@ -172,6 +181,16 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
 
             @Override
             public void onServiceApiFailure(Object response, String reCode, String reMsg) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
+                if (mProductAdapter.getLoadState() == 1) {
+                    mProductAdapter.setLoadState(mIdleLoadState);
+                    mProductAdapter.notifyItemChanged(mProductAdapter.getItemCount() - 1);
+                }
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
                 ToastUtils.showToast(mContext, reCode);
             }
         });
