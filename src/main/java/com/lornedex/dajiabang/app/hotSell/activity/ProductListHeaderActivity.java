@@ -170,7 +170,10 @@ public class ProductListHeaderActivity extends BaseActivity implements SwipeRefr
 
             @Override
             public void onServiceApiFailure(Object response, String reCode, String reMsg) {
-
+                // A failed scroll load goes back one page so the next scroll asks for it again.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
     }
@@ -178,6 +181,8 @@ public class ProductListHeaderActivity extends BaseActivity implements SwipeRefr
     @Override
     public void onRefresh() {
         pageIndex = 1;
+        // 1: 加载中
+        mProductInfoHeaderAdapter.setLoadState(1);
         querydtksaleitems();
 
         //延迟一秒
