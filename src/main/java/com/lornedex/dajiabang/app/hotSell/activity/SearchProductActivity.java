@@ -95,6 +95,10 @@ public class SearchProductActivity extends BaseActivity {
      * 0 means no price sort, 1 ascending, 2 descending.
      */
     private int priceType;//价格类型
+    /**
+     * Advanced on every page-1 request, so responses for an earlier query can be told apart.
+     */
+    private int mQueryId;
 
     @Override
     public int getLayoutId() {
@@ -285,9 +289,7 @@ public class SearchProductActivity extends BaseActivity {
         }
         // No-more is set only when the loaded count exactly equals total_results. Example: 3 pages
         // of 20 against a total of 60 stops paging, but a total of 55 never matches.
-        if (mSearchProducts.size()==mQuerySaleItems.getTotal_results().intValue()){
-            mSearchProductContainer.setNoMore(true);
-        }
+        mSearchProductContainer.setNoMore(mSearchProducts.size()==mQuerySaleItems.getTotal_results().intValue());
         mSearchProductContainer.loadMoreComplete();
         mSearchProductAdapter.notifyDataSetChanged();
     }
@@ -448,10 +450,13 @@ public class SearchProductActivity extends BaseActivity {
             sort = "tk_rate_des";
         }
         map.put("sort",sort);
+        if (pageIndex == 1) ++mQueryId;
+        final int queryId = mQueryId;
+        final int requestPage = pageIndex;
         OkGoUtils.getServiceApi().querysaleitems(mContext, map, new ServiceApiCallback<QuerySaleItems>() {
             @Override
             public void onServiceApiSucess(QuerySaleItems result, String code, String message) {
-
+                if (queryId != mQueryId) return;
                 // The result is kept so that updateRecycleView can read both the page items and
                 // the total count.
                 mQuerySaleItems = result;
@@ -460,7 +465,9 @@ public class SearchProductActivity extends BaseActivity {
 
             @Override
             public void onServiceApiFailure(Object result, String code, String message) {
-
+                if (queryId != mQueryId) return;
+                if (requestPage == pageIndex && requestPage > 1) pageIndex--;
+                if (!TextUtils.isEmpty(code)) DJBToast.showText(mContext, code);
             }
         });
     }
