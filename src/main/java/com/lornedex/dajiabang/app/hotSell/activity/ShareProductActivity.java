@@ -116,7 +116,7 @@ public class ShareProductActivity extends Activity {
         ProductSharedInfo productSharedInfo = getIntent().getParcelableExtra("shared_data");
         if (productSharedInfo != null) {
             productTitleString = productSharedInfo.getTitle();
-            taobaoPriceString = productSharedInfo.getZk_final_price();
+            taobaoPriceString = !TextUtils.isEmpty(productSharedInfo.getZk_final_price()) ? productSharedInfo.getZk_final_price() : productSharedInfo.getReserve_price();
             productSalesString = productSharedInfo.getVolume();
             productCouponString = productSharedInfo.getCoupon_money();
             shareUrlString = productSharedInfo.getShareUrl();
@@ -153,7 +153,7 @@ public class ShareProductActivity extends Activity {
             }
         } else {
             // This fallback is reached only when the "taobao_price" extra is empty. It then uses
-            // the zk_final_price from the parcel.
+            // the zk_final_price from the parcel, or its reserve_price when that is empty.
             if (!TextUtils.isEmpty(taobaoPriceString)) {
                 if (!TextUtils.isEmpty(productCouponString)) {
                     float priceInt = Float.valueOf(taobaoPriceString).floatValue();
@@ -166,13 +166,17 @@ public class ShareProductActivity extends Activity {
             }
         }
 
-        // Prints "null" if the parcel had no zk_final_price.
+        // Prints "null" if the parcel had neither zk_final_price nor reserve_price.
         taobaoPrice.setText("淘宝价：¥ " + taobaoPriceString);
         couponPrice.setText("¥ " + productCouponString);
 
-        // Integer.valueOf throws NumberFormatException on a null, empty or decimal volume, so
-        // volume must be a whole number.
-        int sales = Integer.valueOf(productSalesString).intValue();
+        // volume is expected to be a whole number; null, empty or decimal text counts as 0.
+        int sales;
+        try {
+            sales = Integer.valueOf(productSalesString).intValue();
+        } catch (NumberFormatException e) {
+            sales = 0;
+        }
         // Strictly greater, so exactly 10000 shows as "已售10000". 12345 shows as 1.2345 rounded to
         // "已售1.23万".
         if (sales > 10000) {
