@@ -108,7 +108,7 @@ public class SuperSearchActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     public void updateSupersearchInfo(){
-        // Skips the update when the response data was null.
+        // Skips the update when there is no list.
         if(mSuperEntrances != null){
             mSuperSearchAdapter.setSuperEntrances(mSuperEntrances);
         }
@@ -120,7 +120,9 @@ public class SuperSearchActivity extends BaseActivity implements SwipeRefreshLay
             public void onServiceApiSucess(Object data, String appCode, String msg) {
                 //超级搜索数据
                 mSuperEntrances.clear();
-                mSuperEntrances = (List<SuperEntrance>) data;
+                if (data != null) {
+                    mSuperEntrances = (List<SuperEntrance>) data;
+                }
                 updateSupersearchInfo();
             }
             @Override
