@@ -55,10 +55,10 @@ public class HotSellChannelAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ViewHolder mHolder = (ViewHolder) holder;
-        // Each bind empties the shared buffer and refills it with this page's slice. The new inner
-        // adapter wraps that buffer, not a copy.
+        // Each bind creates a fresh buffer and fills it with this page's slice, so every inner
+        // adapter keeps its own list.
         if (mGrideAdGalleryItems != null)
-            mGrideAdGalleryItems.clear();
+            mGrideAdGalleryItems = new ArrayList<>();
 
         // This is the last page index. For 23 items it is (23+9)/10-1 = 2, so pages 0 and 1 take
         // subList(0,10) and subList(10,20).
