@@ -200,7 +200,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter {
                 }
                 detailProductViewHolder.priceDomi.setText(String.format("¥ %1$.2f", d));
             } else {
-                detailProductViewHolder.priceDomi.setText("¥ " + mTbkItemInfo.getZk_final_price());
+                detailProductViewHolder.priceDomi.setText("¥ " + (TextUtils.isEmpty(mTbkItemInfo.getZk_final_price()) ? mTbkItemInfo.getReserve_price() : mTbkItemInfo.getZk_final_price()));
             }
 
             // The commission row is hidden when tk_price is empty.
@@ -334,7 +334,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter {
                 productLikeHolder.duomi_price.setText(String.format("¥  %1$.2f", d));
             } else {
                 productLikeHolder.duomi_coupon.setVisibility(View.GONE);
-                productLikeHolder.duomi_price.setText("¥ " + productDetail.getZk_final_price());
+                productLikeHolder.duomi_price.setText("¥ " + (TextUtils.isEmpty(productDetail.getZk_final_price()) ? productDetail.getReserve_price() : productDetail.getZk_final_price()));
             }
             if (TextUtils.isEmpty(productDetail.getTk_price())) {
                 productLikeHolder.productCommission.setVisibility(View.GONE);
