@@ -192,7 +192,7 @@ public class ProductInfoAdapter extends RecyclerView.Adapter {
                 productHolder.duomi_price.setText(String.format("¥  %1$.2f", duomi_small_price));//优惠券后的价格
             } else {
                 productHolder.duomi_coupon.setVisibility(View.GONE);
-                productHolder.duomi_price.setText("¥ " + tbkItemInfo.getZk_final_price());//一口价
+                productHolder.duomi_price.setText("¥ " + (!TextUtils.isEmpty(tbkItemInfo.getZk_final_price()) ? tbkItemInfo.getZk_final_price() : tbkItemInfo.getReserve_price()));//一口价
             }
 
             if (TextUtils.isEmpty(tbkItemInfo.getTk_price())) {
