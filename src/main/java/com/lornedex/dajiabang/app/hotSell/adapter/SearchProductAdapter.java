@@ -55,8 +55,8 @@ public class SearchProductAdapter extends RecyclerView.Adapter {
 
         mHolder.product_title.setText(mHotSellProduct.getTitle());
 
-        // The white-background image is preferred; pict_url is the fallback; with neither, no load
-        // is started.
+        // The white-background image is preferred; pict_url is the fallback; with neither, the
+        // picture is cleared.
         if (!TextUtils.isEmpty(mHotSellProduct.getWhite_image())) {
             String image_url = mHotSellProduct.getWhite_image();
             // A protocol-relative address is given an https scheme so Glide can load it.
@@ -71,6 +71,8 @@ public class SearchProductAdapter extends RecyclerView.Adapter {
                     image_url = image_url.replace("//img", "https://img");
                 }
                 Glide.with(mContext).load(image_url).into(mHolder.productPicture);
+            } else {
+                Glide.with(mContext).load((String) null).into(mHolder.productPicture);
             }
         }
         // Volume must be an integer string; anything else makes Integer.valueOf throw.
@@ -144,7 +146,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter {
 
         // Any status other than 1 replaces the picture with the sold-out icon.
         if(mHotSellProduct.getStatus() != 1){
-            mHolder.productPicture.setImageResource(R.mipmap.duomo_product_image_soldout_icon);
+            Glide.with(mContext).load(R.mipmap.duomo_product_image_soldout_icon).into(mHolder.productPicture);
         }
 
         mHolder.itemView.setOnClickListener(new View.OnClickListener() {
