@@ -127,7 +127,7 @@ public class HotSellFragment extends LazyLoadFragment implements ServiceApiCallb
 			public void onLoadMore() {
 				// State 3 is set once every result is loaded, so no further page is requested
 				// after it.
-				if (mHotSellAdapter.getLoadState() != 3) {
+				if (mHotSellAdapter.getLoadState() != 3 && mHotSellAdapter.getLoadState() != 1) {
 					mHotSellAdapter.setLoadState(1);
 					pageIndex++;
 					querydtksaleitems();
@@ -176,10 +176,10 @@ public class HotSellFragment extends LazyLoadFragment implements ServiceApiCallb
 
 		mHotSellProducts.addAll(mQuerySaleItems.getTbkItemInfoList());
 		if (mHotSellProducts.size() == mQuerySaleItems.getTotal_results()) {
-			mHotSellAdapter.setLoadState(3);
-			if (mHotSellAdapter.getLoadState() == 1) {
+			if (mHotSellAdapter.getLoadState() == 1 && pageIndex > 1) {
 				DJBToast.showText(getContext(), "已经加载完毕");
 			}
+			mHotSellAdapter.setLoadState(3);
 		} else {
 			mHotSellAdapter.setLoadState(2);
 		}
@@ -192,6 +192,7 @@ public class HotSellFragment extends LazyLoadFragment implements ServiceApiCallb
 	public void onRefresh() {
 		//下拉刷新处理
 		pageIndex = 1;
+		mHotSellAdapter.setLoadState(1);
 		// pageIndex is reset to 1 first, so the product request asks for page 1 and
 		// updateRecycleView clears the old list.
 		initApiData();
@@ -442,7 +443,12 @@ public class HotSellFragment extends LazyLoadFragment implements ServiceApiCallb
 
 	@Override
 	public void onServiceApiFailure(Object errorObject, String msg, String apiType) {
-
+		if (apiType.endsWith("querydtksaleitems")) {
+			if (pageIndex > 1)
+				pageIndex--;
+			mHotSellAdapter.setLoadState(2);
+			mHotSellAdapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override
@@ -452,8 +458,9 @@ public class HotSellFragment extends LazyLoadFragment implements ServiceApiCallb
 
 			switch (requestCode) {
 				case 1:
-					// User info is reloaded only for request code 1 with RESULT_OK and a non-empty
-					// account id.
+				case 2000:
+					// User info is reloaded only for request codes 1 and 2000 with RESULT_OK and a
+					// non-empty account id.
 					if (!TextUtils.isEmpty(data.getStringExtra("app_user_accountid")))
 						getUserInfo();
 					break;
