@@ -127,12 +127,15 @@ public class ProductDetailFragment extends LazyLoadFragment implements SwipeRefr
     }
 
     public void createtpwd() {
+        if (mTbkItemInfo == null || mTbkItemInfo.getSmall_images() == null) {
+            return;
+        }
         Map<String, Object> body = new HashMap<>();
         body.put("title",mTbkItemInfo.getTitle());
         body.put("click_url",mTbkItemInfo.getCoupon_click_url());
         body.put("num_iid",mTbkItemInfo.getNum_iid());
         // Prefers the first gallery image and falls back to pict_url when the gallery is empty.
-        // getSmall_images() must not be null.
+        // Nothing is shared until a detail with an image list has loaded.
         body.put("pict_url", mTbkItemInfo.getSmall_images().size()>0?mTbkItemInfo.getSmall_images().get(0):mTbkItemInfo.getPict_url());
         OkGoUtils.getServiceApi().createtpwd(getContext(), body, new ServiceApiCallback() {
             @Override
@@ -324,13 +327,13 @@ public class ProductDetailFragment extends LazyLoadFragment implements SwipeRefr
                 createtpwd();
                 break;
             case R.id.product_coupon_content:
-                // item_url is used only when coupon_money parses to a value above zero. A missing
-                // or non-positive amount switches to coupon_click_url; for example, "0" gives
-                // coupon_click_url and "5" gives item_url.
+                // coupon_click_url is used when coupon_money parses to a value above zero, or when
+                // the amount is missing; for example, "0" gives item_url and "5" gives
+                // coupon_click_url.
                 url = mTbkItemInfo.getItem_url();
 
                 if (!TextUtils.isEmpty(mTbkItemInfo.getCoupon_money())) {
-                    if (!(Double.valueOf(mTbkItemInfo.getCoupon_money()) > 0)) {
+                    if (Double.valueOf(mTbkItemInfo.getCoupon_money()) > 0) {
                         url = mTbkItemInfo.getCoupon_click_url();
                     }
                 }else {
