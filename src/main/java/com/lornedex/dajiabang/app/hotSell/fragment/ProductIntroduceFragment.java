@@ -135,7 +135,7 @@ public class ProductIntroduceFragment extends LazyLoadFragment implements SwipeR
         settings.setDefaultZoom(com.tencent.smtt.sdk.WebSettings.ZoomDensity.CLOSE);
         settings.setLayoutAlgorithm(com.tencent.smtt.sdk.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // The charset in the MIME type lets non-ASCII description text decode as UTF-8.
-        mWebView.loadData(s, "text/html; charset=utf-8", "utf-8");
+        mWebView.loadDataWithBaseURL(null, s, "text/html; charset=utf-8", "utf-8", null);
 
     }
 

@@ -33,8 +33,8 @@ public class ProductIntroduceFragmentTest {
 
         com.tencent.smtt.sdk.WebView web = screen.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.wv_contentView);
         ShadowWebView shown = shadowOf((android.webkit.WebView) web.getView());
-        Backend.waitUntil("the description", () -> shown.getLastLoadData() != null);
-        String html = shown.getLastLoadData().data;
+        Backend.waitUntil("the description", () -> shown.getLastLoadDataWithBaseURL() != null);
+        String html = shown.getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("每日坚果 混合果仁 30包"));
         assertTrue(html, html.contains("<img src=\"https://") && html.contains("width=\"100%\""));
     }
