@@ -85,9 +85,11 @@ public class BindInviteCodeActivity extends BaseActivity {
         // A null lookup result leaves the preview hidden.
         if (accountInfo == null) return;
         userContainer.setVisibility(View.VISIBLE);
-        // An empty head URL skips the load, so the avatar view keeps whatever it showed before.
+        // An empty head URL skips the load and clears the avatar view.
         if (!TextUtils.isEmpty(accountInfo.getHeadUrl())) {
             Glide.with(mContext).load(accountInfo.getHeadUrl()).into(mAvatar);
+        } else {
+            mAvatar.setImageDrawable(null);
         }
         userName.setText(accountInfo.getNickName());
     }
@@ -128,10 +130,12 @@ public class BindInviteCodeActivity extends BaseActivity {
 
     public void accountinfobyinviteno() {
         Map<String, Object> params = new HashMap();
-        params.put("queryInviteNo", bindInviteCode.getText().toString());
+        final String queryInviteNo = bindInviteCode.getText().toString();
+        params.put("queryInviteNo", queryInviteNo);
         OkGoUtils.getServiceApi().accountinfobyinviteno(mContext, params, new ServiceApiCallback() {
             @Override
             public void onServiceApiSucess(Object jsonBody, String msg, String sCode) {
+                if (!queryInviteNo.equals(bindInviteCode.getText().toString())) return;
                 AccountInfo accountInfo = (AccountInfo)jsonBody ;
                 updateBindAccountInfo(accountInfo);
             }
