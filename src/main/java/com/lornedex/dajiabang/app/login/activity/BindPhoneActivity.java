@@ -46,6 +46,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher,Callb
     private UserInfoForThird mUserInfo;
     private OAuth mOAuth;
     private String mInviteCode;
+    private CountDownTimer mTimer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -215,10 +216,20 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher,Callb
                 }
             };
             timer.start();
+            mTimer = timer;
         }catch (Exception e){
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
