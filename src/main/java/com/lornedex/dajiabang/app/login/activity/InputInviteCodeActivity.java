@@ -328,10 +328,14 @@ public class InputInviteCodeActivity extends BaseActivity implements TextWatcher
      */
     public void getInviteUserInfo() {
         Map<String, Object> map = new HashMap<>();
-        map.put("queryInviteNo", mInputInvite.getText().toString());
+        final String queryInviteNo = mInputInvite.getText().toString();
+        map.put("queryInviteNo", queryInviteNo);
         OkGoUtils.getServiceApi().accountinfobyinviteno(this, map, new ServiceApiCallback<AccountInfo>() {
             @Override
             public void onServiceApiSucess(AccountInfo successResult, String statusMessage, String orderInfo) {
+                if (!queryInviteNo.equals(mInputInvite.getText().toString())) {
+                    return;
+                }
                 updateBindAccountInfo(successResult);
             }
 
@@ -353,9 +357,11 @@ public class InputInviteCodeActivity extends BaseActivity implements TextWatcher
         mInviteCodeTrue = true;
         mInviteParent.setVisibility(View.VISIBLE);
 
-        // With no head URL the image view is not reloaded and keeps its current content.
+        // With no head URL the image view shows the default avatar.
         if (!TextUtils.isEmpty(accountInfo.getHeadUrl())) {
             Glide.with(this).setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.user_default_ico).error(R.drawable.user_default_ico)).load(accountInfo.getHeadUrl()).into(mUserIco);
+        } else {
+            Glide.with(this).load(R.drawable.user_default_ico).into(mUserIco);
         }
 
         mUserName.setText(accountInfo.getNickName());
