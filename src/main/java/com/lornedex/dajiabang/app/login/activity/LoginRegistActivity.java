@@ -271,9 +271,8 @@ public class LoginRegistActivity extends BaseActivity implements DialogTwoButton
             return;
         }
         Map<String, Object> parameters = new HashMap<>();
-        // The raw field text, spaces included, is sent as phone, not the filtered number that was
-        // checked.
-        parameters.put("phone", mLoginAccount.getText().toString());
+        // The filtered number that was checked is sent as phone.
+        parameters.put("phone", phoneNumber);
         // The code is sent as typed with no local check, even when empty.
         parameters.put("smsCode", mLoginValidateCode.getText().toString());
 
