@@ -186,7 +186,7 @@ public class LoginSplashActivity extends BaseActivity {
 
                 // Code -1 goes straight to the invite-code flow. Any other code stores the account
                 // id and checks authorization first.
-                if (loginResponse.getCode() != -1) {
+                if (loginResponse.getCode() != -1 && loginResponse.getData() != null) {
                     SPUtils.setSharedStringData(getApplicationContext(), "app_user_accountid", mLoginResult.getData().getAccountId());
                     getUserInfo();
                 } else {
