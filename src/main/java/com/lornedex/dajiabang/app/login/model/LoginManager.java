@@ -61,6 +61,12 @@ public class LoginManager {
             public void onResponse(@NonNull Call<SmsLoginResult> call, @NonNull Response<SmsLoginResult> response) {
                 // Every HTTP status reaches onResponse. A non-2xx response has a null body.
                 SmsLoginResult result = response.body();
+                if (result == null) {
+                    LoginFailureResult failure = new LoginFailureResult();
+                    failure.setMsg(response.message());
+                    EventBus.getDefault().post(failure);
+                    return;
+                }
                 EventBus.getDefault().post(result);
             }
 
@@ -87,6 +93,12 @@ public class LoginManager {
             @Override
             public void onResponse(@NonNull Call<SmsLoginResult> call, @NonNull Response<SmsLoginResult> response) {
                 SmsLoginResult result = response.body();
+                if (result == null) {
+                    LoginFailureResult failure = new LoginFailureResult();
+                    failure.setMsg(response.message());
+                    EventBus.getDefault().post(failure);
+                    return;
+                }
                 EventBus.getDefault().post(result);
             }
 
