@@ -105,14 +105,15 @@ public class BindInviteCodeActivity extends BaseActivity {
     }
 
     /**
-     * A null account leaves the container hidden. With an empty head URL no load runs, so the
-     * avatar view keeps whatever it showed before.
+     * A null account leaves the container hidden. An empty head URL clears the avatar view.
      */
     public void updateBindAccountInfo(AccountInfo accountInfo) {
         if (accountInfo != null) {
             userContainer.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(accountInfo.getHeadUrl())) {
                 Glide.with(mContext).load(accountInfo.getHeadUrl()).into(mAvatar);
+            } else {
+                Glide.with(mContext).clear(mAvatar);
             }
             userName.setText(accountInfo.getNickName());
         }
@@ -153,10 +154,14 @@ public class BindInviteCodeActivity extends BaseActivity {
 
     public void accountinfobyinviteno() {
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("queryInviteNo", bindInviteCode.getText().toString());
+        final String queryInviteNo = bindInviteCode.getText().toString();
+        map.put("queryInviteNo", queryInviteNo);
         OkGoUtils.getServiceApi().accountinfobyinviteno(mContext, map, new ServiceApiCallback() {
             @Override
             public void onServiceApiSucess(Object responseObject, String msg, String apiType) {
+                if (!queryInviteNo.equals(bindInviteCode.getText().toString())) {
+                    return;
+                }
                 AccountInfo accountInfo = (AccountInfo) responseObject;
                 updateBindAccountInfo(accountInfo);
             }
@@ -187,6 +192,8 @@ public class BindInviteCodeActivity extends BaseActivity {
 
             @Override
             public void onServiceApiFailure(Object errorObject, String msg, String apiType) {
+                DJBToast.showText(mContext, msg);
+                finish();
             }
         });
     }
