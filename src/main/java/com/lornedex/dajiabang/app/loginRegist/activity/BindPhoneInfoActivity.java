@@ -260,7 +260,7 @@ public class BindPhoneInfoActivity extends BaseActivity {
 
             @Override
             public void onServiceApiFailure(Object errorObject, String msg, String apiType) {
-
+                DJBToast.showText(mContext, "绑定状态获取失败，请稍后重试");
             }
         });
     }
