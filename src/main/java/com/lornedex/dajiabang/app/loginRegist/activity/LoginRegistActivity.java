@@ -292,7 +292,7 @@ public class LoginRegistActivity extends BaseActivity implements DialogTwoButton
         }
 
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("phone", mLoginAccount.getText().toString());
+        paramMap.put("phone", phoneNumber);
         // The code field is not checked here. An empty code is sent as it is, and the server's
         // answer decides.
         paramMap.put("smsCode", mLoginValidateCode.getText().toString());
