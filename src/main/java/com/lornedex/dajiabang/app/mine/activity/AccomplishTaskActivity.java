@@ -135,8 +135,8 @@ public class AccomplishTaskActivity extends BaseActivity implements OnViewItemLi
     @Override
     public void onLoadMore() {
 
-        // The page is advanced before the request. onServiceApiFailure does nothing, so a failed
-        // page is not retried and the next load more asks for the page after it.
+        // The page is advanced before the request. onServiceApiFailure steps it back, so the
+        // next load more asks for the failed page again.
         pageIndex++;
         querymyworklist();
         new Handler().postDelayed(new Runnable() {
@@ -155,7 +155,23 @@ public class AccomplishTaskActivity extends BaseActivity implements OnViewItemLi
         params.put("workState", "2");
         params.put("pageIndex", String.valueOf(pageIndex));
 
-        OkGoUtils.getServiceApi().querymyworklist(mContext, params, this);
+        // Responses for a page above the current one, sent before a refresh, are dropped.
+        final int requestPage = pageIndex;
+        OkGoUtils.getServiceApi().querymyworklist(mContext, params, new ServiceApiCallback() {
+            @Override
+            public void onServiceApiSucess(Object data, String msg, String apiName) {
+                if (requestPage <= pageIndex) {
+                    AccomplishTaskActivity.this.onServiceApiSucess(data, msg, apiName);
+                }
+            }
+
+            @Override
+            public void onServiceApiFailure(Object data, String msg, String apiName) {
+                if (requestPage == pageIndex) {
+                    AccomplishTaskActivity.this.onServiceApiFailure(data, msg, apiName);
+                }
+            }
+        });
     }
 
 
@@ -188,6 +204,8 @@ public class AccomplishTaskActivity extends BaseActivity implements OnViewItemLi
 
     @Override
     public void onServiceApiFailure(Object apiResponse, String tag, String methodName) {
-
+        if("querymyworklist".equals(methodName) && pageIndex != null && pageIndex > 1){
+            pageIndex--;
+        }
     }
 }
