@@ -101,15 +101,31 @@ public class CheckingTaskActivity extends BaseActivity implements OnViewItemList
         // DoingTaskActivity.
         params.put("workState","1");
         params.put("pageIndex",String.valueOf(pageIndex));
-        OkGoUtils.getServiceApi().querymyworklist(mContext,params,this);
+        // The page is captured when the request is sent; responses for a page above the current
+        // one, sent before a refresh, are dropped.
+        final int requestPage = pageIndex;
+        OkGoUtils.getServiceApi().querymyworklist(mContext,params,new ServiceApiCallback() {
+            @Override
+            public void onServiceApiSucess(Object data, String msg, String apiName) {
+                if (requestPage <= pageIndex) {
+                    CheckingTaskActivity.this.onServiceApiSucess(data, msg, apiName);
+                }
+            }
+
+            @Override
+            public void onServiceApiFailure(Object data, String msg, String apiName) {
+                if (requestPage == pageIndex) {
+                    CheckingTaskActivity.this.onServiceApiFailure(data, msg, apiName);
+                }
+            }
+        });
     }
 
     @Override
     public void onServiceApiSucess(Object data, String msg, String apiName) {
         if (apiName.equals("querymyworklist")) {
             ArrayList<TaskWorkInfo> items = (ArrayList<TaskWorkInfo>) data;
-            // pageIndex is read when the response arrives, not when the request was sent. A
-            // refresh issued meanwhile makes this response replace the list.
+            // Responses for a page above the current pageIndex are dropped before reaching here.
             if (pageIndex == 1) {
                 mCheckingTaskWorkInfos.clear();
                 mPublishedTaskAdapter.notifyDataSetChanged();
@@ -133,7 +149,9 @@ public class CheckingTaskActivity extends BaseActivity implements OnViewItemList
 
     @Override
     public void onServiceApiFailure(Object data, String msg, String apiName) {
-
+        if (apiName.equals("querymyworklist") && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
