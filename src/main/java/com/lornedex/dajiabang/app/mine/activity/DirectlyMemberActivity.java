@@ -109,17 +109,24 @@ public class DirectlyMemberActivity extends BaseActivity implements XRecyclerVie
         map.put("type","0");
         map.put("queryAccountId",accountID);
         map.put("pageIndex",String.valueOf(pageIndex));
+        final int requestPage = pageIndex;
         OkGoUtils.getServiceApi().teamtreeinfos(mContext,map, new ServiceApiCallback() {
             @Override
             public void onServiceApiSucess(Object data, String msg, String apiName) {
                // Each response replaces mTeamTreeInfo. Its node items are then accumulated into
                // mTeamMemberItems.
                mTeamTreeInfo = (TeamTreeInfo) data;
+               int currentPage = pageIndex;
+               pageIndex = requestPage;
                updateTeamInfoView();
+               pageIndex = currentPage;
             }
 
             @Override
             public void onServiceApiFailure(Object data, String msg, String apiName) {
+                if (requestPage > 1 && pageIndex == requestPage) {
+                    pageIndex--;
+                }
 
             }
         });
