@@ -162,7 +162,22 @@ public class DoingTaskActivity extends BaseActivity implements OnViewItemListene
         // Only unfinished tasks are listed here.
         params.put("workState", "0");
         params.put("pageIndex", String.valueOf(pageIndex));
-        OkGoUtils.getServiceApi().querymyworklist(mContext, params, this);
+        final int requestPage = pageIndex;
+        OkGoUtils.getServiceApi().querymyworklist(mContext, params, new ServiceApiCallback() {
+            @Override
+            public void onServiceApiSucess(Object data, String msg, String apiName) {
+                if (requestPage <= pageIndex) {
+                    DoingTaskActivity.this.onServiceApiSucess(data, msg, apiName);
+                }
+            }
+
+            @Override
+            public void onServiceApiFailure(Object data, String msg, String apiName) {
+                if (requestPage == pageIndex) {
+                    DoingTaskActivity.this.onServiceApiFailure(data, msg, apiName);
+                }
+            }
+        });
     }
 
 
@@ -188,8 +203,7 @@ public class DoingTaskActivity extends BaseActivity implements OnViewItemListene
     public void onServiceApiSucess(Object data, String msg, String apiName) {
         if (apiName.equals("querymyworklist")) {
             ArrayList<TaskWorkInfo> items = (ArrayList<TaskWorkInfo>) data;
-            // pageIndex is read when the response arrives, so a refresh or give-up issued
-            // meanwhile makes this response replace the list.
+            // Responses for a page above the current pageIndex are dropped before reaching here.
             if (pageIndex == 1) {
                 mPublishedTasks.clear();
                 mOnGoingTaskAdapter.notifyDataSetChanged();
@@ -221,7 +235,9 @@ public class DoingTaskActivity extends BaseActivity implements OnViewItemListene
 
     @Override
     public void onServiceApiFailure(Object data, String msg, String apiName) {
-
+        if ("querymyworklist".equals(apiName) && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
