@@ -136,6 +136,9 @@ public class IncomeActivity extends BaseActivity {
     public void OnItemViewClick(View view) {
         switch (view.getId()) {
             case R.id.tv_withdraw_available:
+                if (mIncomeHomeInfo == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 // 提现中心
                 bundle.putInt("type", 1);
