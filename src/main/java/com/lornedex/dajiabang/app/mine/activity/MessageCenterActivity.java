@@ -110,7 +110,23 @@ public class MessageCenterActivity extends BaseActivity implements XRecyclerView
     public void getNotificationItems() {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("pageIndex", String.valueOf(pageIndex));
-        OkGoUtils.getServiceApi().querymsgnotifications(mContext, parameters, this);
+        // Responses for a page above the current one, sent before a refresh, are dropped.
+        final int requestPage = pageIndex;
+        OkGoUtils.getServiceApi().querymsgnotifications(mContext, parameters, new ServiceApiCallback() {
+            @Override
+            public void onServiceApiSucess(Object data, String msg, String apiName) {
+                if (requestPage <= pageIndex) {
+                    MessageCenterActivity.this.onServiceApiSucess(data, msg, apiName);
+                }
+            }
+
+            @Override
+            public void onServiceApiFailure(Object data, String msg, String apiName) {
+                if (requestPage == pageIndex) {
+                    MessageCenterActivity.this.onServiceApiFailure(data, msg, apiName);
+                }
+            }
+        });
     }
 
     @Override
@@ -140,6 +156,9 @@ public class MessageCenterActivity extends BaseActivity implements XRecyclerView
 
     @Override
     public void onServiceApiFailure(Object data, String msg, String rspCode) {
-
+        // Roll back the page advanced by load-more so the same page is requested again.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 }
