@@ -135,17 +135,21 @@ public class MyEarningsActivity extends BaseActivity implements XRecyclerView.Lo
         // The page size is fixed at 10. With pageIndex 3 this asks for the third block of ten
         // records.
         paramMap.put("pageIndex", String.valueOf(pageIndex));
+        final int requestPage = pageIndex;
         paramMap.put("pageCount", "10");
         OkGoUtils.getServiceApi().tbkincomeflows(mContext, paramMap, new ServiceApiCallback() {
             @Override
             public void onServiceApiSucess(Object result, String msg, String code) {
                 TbkIncomeFlow incomeFlows = (TbkIncomeFlow) result;
+                int currentPage = pageIndex;
+                pageIndex = requestPage;
                 updateViewData(incomeFlows);
+                pageIndex = currentPage;
             }
 
             @Override
             public void onServiceApiFailure(Object result, String msg, String code) {
-
+                if (requestPage > 1 && pageIndex == requestPage) pageIndex--;
             }
         });
     }
