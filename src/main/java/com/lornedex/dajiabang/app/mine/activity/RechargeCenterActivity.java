@@ -205,7 +205,7 @@ public class RechargeCenterActivity extends BaseActivity implements View.OnClick
                 // This is the amount string set in initView. The custom tile yields "0" here.
                 golds=(String) selectedButton.getTag();
 
-                if(!CommonUtils.isInteger(golds)){
+                if(!CommonUtils.isInteger(golds) || "0".equals(golds)){
                     DJBToast.showText(mContext,"请输入整数金额");
                     return;
                 }
@@ -415,7 +415,10 @@ public class RechargeCenterActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onServiceApiFailure(Object t, String code, String msg) {
-
+                if(mEditBaseDialog!=null){
+                    mEditBaseDialog.dismiss();
+                }
+                DJBToast.showText(mContext,"充值失败");
             }
         });
     }
@@ -450,7 +453,8 @@ public class RechargeCenterActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onServiceApiFailure(Object t, String code, String msg) {
-
+                DJBToast.showText(mContext,"支付结果查询失败");
+                getUserInfo();
             }
         });
     }
