@@ -132,17 +132,24 @@ public class RecommendMemberActivity extends BaseActivity implements XRecyclerVi
         parameters.put("type", "1");
         parameters.put("queryAccountId",accountID);
         parameters.put("pageIndex", String.valueOf(pageIndex));
+        final int requestPage = pageIndex;
         OkGoUtils.getServiceApi().teamtreeinfos(mContext, parameters, new ServiceApiCallback() {
 
             @Override
             public void onServiceApiSucess(Object t, String code, String msg) {
                 // The response replaces mTeamTreeInfo. On failure the list stays as it is.
                 mTeamTreeInfo = (TeamTreeInfo) t;
+                int currentPage = pageIndex;
+                pageIndex = requestPage;
                 updateTeamInfoView();
+                pageIndex = currentPage;
             }
 
             @Override
             public void onServiceApiFailure(Object t, String code, String msg) {
+                if (requestPage > 1 && pageIndex == requestPage) {
+                    pageIndex--;
+                }
 
             }
         });
