@@ -241,7 +241,9 @@ public class RewardGiftActivity extends BaseActivity {
     }
 
     public void startShareApp() {
-        mAccountInfo.getHomePageUrl();
+        if (mAccountInfo != null) {
+            mAccountInfo.getHomePageUrl();
+        }
         // The screenshot is taken once, when the dialog opens, so both share targets send the same
         // image.
         final Bitmap shareLinkImage = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
