@@ -251,12 +251,14 @@ public class SettingCenterActivity extends TakeAvatarPhotoActivity implements Di
                 mEditBaseDialog.show();
                 mEditBaseDialog.setType(2);
                 mEditBaseDialog.setCanceledOnTouchOutside(false);
-                mEditBaseDialog.setEditDefaultContent(mAccountInfo.getNickName());
+                if (mAccountInfo != null) {
+                    mEditBaseDialog.setEditDefaultContent(mAccountInfo.getNickName());
+                }
                 break;
             case R.id.tv_alipay://支付宝
                 // A bound account first asks for confirmation, and only position 1 opens the
                 // binding screen. An unbound one opens it directly.
-                if (mAccountInfo.getAliNo() != null && mAccountInfo.getAliNo().length() > 0) {
+                if (mAccountInfo != null && mAccountInfo.getAliNo() != null && mAccountInfo.getAliNo().length() > 0) {
                     TwoBtnCommonDialog alipayDialog = new TwoBtnCommonDialog(mContext, "修改支付宝", "确认修改支付宝？", "取消", "确认");
                     alipayDialog.setOnViewItemListener(new OnViewItemListener() {
                         @Override
@@ -281,7 +283,7 @@ public class SettingCenterActivity extends TakeAvatarPhotoActivity implements Di
                 mEditBaseDialog.setType(3);
                 mEditBaseDialog.setCanceledOnTouchOutside(false);
                 //微信号不为空 且不是"未绑定"
-                if (mAccountInfo.getWxNo() != null && !mWechatBindStatus.getText().toString().equals("未绑定")) {
+                if (mAccountInfo != null && mAccountInfo.getWxNo() != null && !mWechatBindStatus.getText().toString().equals("未绑定")) {
                     mEditBaseDialog.setEditDefaultContent(mAccountInfo.getWxNo());
                 }
 
