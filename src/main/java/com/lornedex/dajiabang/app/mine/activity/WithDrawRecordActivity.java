@@ -2,6 +2,7 @@ package com.lornedex.dajiabang.app.mine.activity;
 
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -56,6 +57,7 @@ public class WithDrawRecordActivity extends BaseActivity implements XRecyclerVie
         Map<String, Object> map = new HashMap<>();
         // The page number is sent as a string, "1" for the first page.
         map.put("pageIndex", String.valueOf(pageIndex));
+        final int requestPage = pageIndex;
         OkGoUtils.getServiceApi().tbkwithdrawflows(mContext, map, new ServiceApiCallback() {
             @Override
             public void onServiceApiSucess(Object data, String message, String extra) {
@@ -64,7 +66,7 @@ public class WithDrawRecordActivity extends BaseActivity implements XRecyclerVie
                 List<WithdrawRecordInfo> recordInfos = (ArrayList<WithdrawRecordInfo>) data;
 
                 // later pages are appended to the records already shown
-                if (pageIndex == 1) {
+                if (requestPage == 1) {
                     mWithdrawRecordInfos.clear();
                 }
                 // The list is changed in place because this object is the one passed to the
@@ -80,7 +82,11 @@ public class WithDrawRecordActivity extends BaseActivity implements XRecyclerVie
 
             @Override
             public void onServiceApiFailure(Object data, String message, String extra) {
-
+                // step back so the same page is requested again on the next load-more
+                if (requestPage > 1 && pageIndex == requestPage) {
+                    pageIndex--;
+                }
+                Toast.makeText(WithDrawRecordActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
