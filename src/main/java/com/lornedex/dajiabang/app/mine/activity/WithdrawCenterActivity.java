@@ -105,7 +105,7 @@ public class WithdrawCenterActivity extends BaseActivity {
           mBindingAlipayBtn.setVisibility(View.VISIBLE);
 
       }
-        trueName.setText(mAccountInfo.getRealName().toString());
+        trueName.setText(mAccountInfo.getRealName());
         alipayAccount.setText(mAccountInfo.getAliNo());
       if(type == 0){
           double gold = mAccountInfo.getGold();
@@ -163,9 +163,9 @@ public class WithdrawCenterActivity extends BaseActivity {
             return;
         }
         if(type == 0){
-            // Here gold converts at a fixed 100 per yuan. For example, 999 gold is 9.99 and is
-            // rejected.
-            if(mAccountInfo.getGold() / 100.0 < 10.0){
+            // Here gold converts at the account's whole-number rate. For example, 999 gold at
+            // rate 100 is 9.99 and is rejected.
+            if(mAccountInfo.getGold() / (double) mAccountInfo.getGoldRmbRate().intValue() < 10.0){
                 DJBToast.showText(mContext,"您的提现金额不足10元，暂时无法提现");
                 return ;
             }
@@ -194,9 +194,9 @@ public class WithdrawCenterActivity extends BaseActivity {
             return;
         }
         if(type == 0){
-            // The amount is in whole yuan. With 1550 gold the limit is 15.5, so at most 15 is
-            // accepted.
-            if(amount > mAccountInfo.getGold() / 100.0){
+            // The amount is in whole yuan. With 1550 gold at rate 100 the limit is 15.5, so at
+            // most 15 is accepted.
+            if(amount > mAccountInfo.getGold() / (double) mAccountInfo.getGoldRmbRate().intValue()){
                 DJBToast.showText(mContext,"提现金额不能大于可提现金额");
                 return ;
             }
