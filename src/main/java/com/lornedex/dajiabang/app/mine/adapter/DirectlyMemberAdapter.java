@@ -51,10 +51,12 @@ public class DirectlyMemberAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         TeamMemberItem teamMemberItem = mTeamMemberItems.get(position);
-        // For a null or empty url Glide is not called, so the avatar view is left as it was for
-        // such rows.
+        // For a null or empty url Glide loads the default avatar, so a recycled row does not keep
+        // the picture of the member it showed before.
         if(!TextUtils.isEmpty(teamMemberItem.getHeadUrl())){
             Glide.with(mContext).load(teamMemberItem.getHeadUrl()).into(viewHolder.mCircleImageView);
+        }else{
+            Glide.with(mContext).load(R.drawable.user_default_ico).into(viewHolder.mCircleImageView);
         }
         // Only level 2 gets the 运营商 label; every other level, including unexpected values, gets
         // the 多米创客 label.
