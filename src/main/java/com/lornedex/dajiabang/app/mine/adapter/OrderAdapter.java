@@ -56,7 +56,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
         Glide.with(mContext).load(infoItem.getPictUrl()).into(viewHolder.productPic);
 
         // Only statuses 12, 3 and 13 set an icon (the payment, settlement and invalid images). Any
-        // other value leaves the image alone, so a recycled row keeps the icon it showed before.
+        // other value clears the image, so a recycled row does not keep the icon it showed before.
         switch (infoItem.getTkStatus()) {
 
             case 12:
@@ -68,16 +68,25 @@ public class OrderAdapter extends RecyclerView.Adapter {
             case 13:
                 viewHolder.orderStatusView.setImageResource(R.mipmap.invalid_order_icon);
                 break;
+            default:
+                viewHolder.orderStatusView.setImageDrawable(null);
+                break;
         }
 
         viewHolder.productTitle.setText(infoItem.getTitle());
         viewHolder.productNumber.setText("订单号：" + infoItem.getTradeNo());
         viewHolder.productCreattime.setText("创建日期：" + infoItem.getCreateTime());
 
-        // The pay price is parsed as a double. A null string throws NullPointerException and a
-        // non-numeric one throws NumberFormatException. Zero or below hides the amount. INVISIBLE
+        // The pay price is parsed as a double. A null, empty or non-numeric string counts as zero.
+        // Zero or below hides the amount. INVISIBLE
         // keeps its space so the row layout does not shift.
-        if (Double.valueOf(infoItem.getPayPrice()) <= 0) {
+        double payPrice;
+        try {
+            payPrice = Double.valueOf(infoItem.getPayPrice());
+        } catch (NullPointerException | NumberFormatException e) {
+            payPrice = 0;
+        }
+        if (payPrice <= 0) {
             viewHolder.consumeAmount.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.consumeAmount.setVisibility(View.VISIBLE);
