@@ -38,8 +38,10 @@ public class PublishedAccomplishTaskAdapter {
                                     int workState = model.getWorkState();
 
                                     // Work states 2, 3 and 4 each set their own status image.
-                                    // Other states leave the image as the recycled row had it.
+                                    // Other states show no status image.
                                     // Only state 2 attaches a click handler.
+                                    ((ImageView) hodler.getSubView(R.id.btn_task_status)).setImageDrawable(null);
+                                    ((ImageView) hodler.getSubView(R.id.btn_task_status)).setOnClickListener(null);
                                     switch (workState) {
                                         case 2:
                                             ((ImageView) hodler.getSubView(R.id.btn_task_status)).
