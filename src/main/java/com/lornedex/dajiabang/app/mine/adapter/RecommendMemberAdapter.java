@@ -53,9 +53,11 @@ public class RecommendMemberAdapter extends RecyclerView.Adapter {
 
         TeamMemberItem teamMemberItem = mTeamMemberItems.get(position);
 
-        // TextUtils.isEmpty treats null and "" alike, so neither value reaches Glide.
+        // TextUtils.isEmpty treats null and "" alike; both load the default avatar over the old image.
         if (!TextUtils.isEmpty(teamMemberItem.getHeadUrl())) {
             Glide.with(mContext).load(teamMemberItem.getHeadUrl()).into(viewHolder.mCircleImageView);
+        } else {
+            Glide.with(mContext).load(R.drawable.user_default_ico).into(viewHolder.mCircleImageView);
         }
 
         viewHolder.mNickName.setText(teamMemberItem.getName());
