@@ -68,9 +68,13 @@ public class DirectlyMemberFragment extends LazyLoadFragment implements XRecycle
     }
 
     public void updateTeamInfoView() {
+        updateTeamInfoView(pageIndex);
+    }
+
+    private void updateTeamInfoView(int page) {
         // Only page 1 clears the rows and posts the whole TeamTreeInfo on EventBus. Later pages
         // only append.
-        if (pageIndex == 1) {
+        if (page == 1) {
             mTeamMemberItems.clear();
             //发布团队信息
             EventBus.getDefault().post(mTeamTreeInfo);
@@ -93,6 +97,7 @@ public class DirectlyMemberFragment extends LazyLoadFragment implements XRecycle
         queryMap.put("queryAccountId", TextUtils.isEmpty(accountId) ? "-1" : accountId);
         // The server receives the page as a string, for example "2" after one load-more.
         queryMap.put("pageIndex", String.valueOf(pageIndex));
+        final int requestedPage = pageIndex;
 
         OkGoUtils.getServiceApi().teamtreeinfos(
                 getContext(),
@@ -101,14 +106,16 @@ public class DirectlyMemberFragment extends LazyLoadFragment implements XRecycle
                     @Override
                     public void onServiceApiSucess(Object object, String returnCode, String returnMessage) {
                         // The cast assumes the success object is a TeamTreeInfo. The failure
-                        // callback changes no state.
+                        // callback steps a failed load-more page back.
                         mTeamTreeInfo = (TeamTreeInfo) object;
-                        updateTeamInfoView();
+                        updateTeamInfoView(requestedPage);
                     }
 
                     @Override
                     public void onServiceApiFailure(Object object, String returnCode, String returnMessage) {
-
+                        if (requestedPage > 1 && pageIndex == requestedPage) {
+                            pageIndex -= 1;
+                        }
                     }
                 });
     }
