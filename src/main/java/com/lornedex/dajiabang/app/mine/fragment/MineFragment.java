@@ -166,8 +166,8 @@ public class MineFragment extends LazyLoadFragment {
     // 加载中间View
     public void loadCenterImageViews() {
         // Banner height is one fifth of the width that remains. For example, if getScreenWidth
-        // gives 1080 and px2dip gives 10, the width is 1070 and the height is 214.
-        int contentWidth = DensityUtil.getScreenWidth(getContext()) - DensityUtil.px2dip(getContext(), 30.0F);
+        // gives 1080 and 30dp converts to 90 pixels, the width is 990 and the height is 198.
+        int contentWidth = DensityUtil.getScreenWidth(getContext()) - DensityUtil.dip2px(30);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mBanner.getLayoutParams();
         layoutParams.height = contentWidth / 5;
         mBanner.setLayoutParams(layoutParams);
@@ -266,12 +266,13 @@ public class MineFragment extends LazyLoadFragment {
                 startActivity(SettingCenterActivity.class);
                 break;
             case R.id.tv_invite_code_copy:
-                // This case, withdraw and customer service read mAccountInfo, so they assume an
-                // account has already been loaded.
+                // This case, withdraw and customer service do nothing until an account is loaded.
+                if (mAccountInfo == null) break;
                 CommonUtils.saveTextToClipboard(getContext(), mAccountInfo.getInviteNo());
                 DJBToast.showText(getContext(), "邀请码复制成功");
                 break;
             case R.id.tv_withdraw_right_now:
+                if (mAccountInfo == null) break;
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
                 bundle.putString("amount", String.valueOf(mAccountInfo.getMibi()));
@@ -308,7 +309,7 @@ public class MineFragment extends LazyLoadFragment {
             case R.id.tv_about_us:
                 // AboutUSActivity copies its "qrCode" extra as the customer-service WeChat id.
                 Bundle about = new Bundle();
-                about.putString("qrCode", mAccountInfo.getSuperiorWXNo());
+                about.putString("qrCode", mAccountInfo == null ? null : mAccountInfo.getSuperiorWXNo());
                 startActivity(AboutUSActivity.class, about);
                 break;
             case R.id.tv_order: //订单
@@ -324,6 +325,7 @@ public class MineFragment extends LazyLoadFragment {
                 startActivity(InvitationActivity.class);
                 break;
             case R.id.exclusive_customer_service:
+                if (mAccountInfo == null) break;
                 // The dialog shows "0" when no WeChat number exists, but the copy below only runs
                 // for a real number.
                 String text = String.format("专属客服微信号：%s", mAccountInfo.getSuperiorWXNo() != null ? mAccountInfo.getSuperiorWXNo() : "0");
@@ -521,7 +523,7 @@ public class MineFragment extends LazyLoadFragment {
 
     private void alert(int type) {
         // Skips the dialog once the fragment is detached, since the callback may arrive late.
-        if (isDetached()) return;
+        if (isDetached() || getContext() == null) return;
         // Not cancelable, so the user must pick authorize or cancel.
         new AlertDialog.Builder(getContext()).setTitle("温馨提示").setMessage(R.string.string_bind_tb).setCancelable(false)
                 .setPositiveButton("去授权", new DialogInterface.OnClickListener() {
