@@ -115,17 +115,23 @@ public class OrderListFragment extends LazyLoadFragment implements XRecyclerView
         params.put("tkStatus", orderStatus);
         params.put("type", orderType);
         params.put("pageIndex", String.valueOf(pageIndex));
+        final int requestedPage = pageIndex;
         OkGoUtils.getServiceApi().querytbkorders(getContext(), params, new ServiceApiCallback() {
             @Override
             public void onServiceApiSucess(Object o, String code, String message) {
                 OrderListInfos orderinfos = (OrderListInfos) o;
+                int currentPage = pageIndex;
+                pageIndex = requestedPage;
                 updateOrderListView(orderinfos);
+                pageIndex = currentPage;
 
             }
 
             @Override
             public void onServiceApiFailure(Object o, String code, String message) {
-
+                if (pageIndex > 1 && pageIndex == requestedPage) {
+                    pageIndex--;
+                }
             }
         });
 
