@@ -74,17 +74,23 @@ public class RecommendMemberFragment extends LazyLoadFragment implements XRecycl
         userAccountID = TextUtils.isEmpty(userAccountID) ? "-1" : userAccountID;
         params.put("queryAccountId", userAccountID);
         params.put("pageIndex", String.valueOf(pageIndex));
+        final int requestedPage = pageIndex;
         OkGoUtils.getServiceApi().teamtreeinfos(getContext(), params, new ServiceApiCallback() {
             @Override
             public void onServiceApiSucess(Object o, String s, String s1) {
                 // The response replaces mTeamTreeInfo, which updateTeamInfoView then reads.
                 mTeamTreeInfo = (TeamTreeInfo) o;
+                int currentPage = pageIndex;
+                pageIndex = requestedPage;
                 updateTeamInfoView();
+                pageIndex = currentPage;
             }
 
             @Override
             public void onServiceApiFailure(Object o, String s, String s1) {
-
+                if (requestedPage > 1 && pageIndex == requestedPage) {
+                    pageIndex--;
+                }
             }
         });
     }
