@@ -448,6 +448,7 @@ public class SuperSearchProductActivity extends BaseActivity {
                 if (!TextUtils.isEmpty((String) paramsMap.get("id"))) {
                     productId = (String) paramsMap.get("id");
                 } else {
+                    resetProductCouponInfo();
                     DJBToast.showText(mContext, "暂无优惠券");
                 }
             }
