@@ -135,9 +135,12 @@ public class SuperSearchAdapter extends SectionedRecyclerViewAdapter<SuperSearch
     @Override
     protected void onBindSectionHeaderViewHolder(SuperSearchSectionHeaderHolder holder, int section) {
         SuperEntrance superEntrance = mSuperEntrances.get(section);
-        // An empty or null icon URL loads nothing into the header image.
+        // An empty or null icon URL leaves the header image empty.
         if(!TextUtils.isEmpty(superEntrance.getGroupIconUrl())){
             Glide.with(mContext).load(superEntrance.getGroupIconUrl()).into(holder.mImageView);
+        } else {
+            Glide.with(mContext).clear(holder.mImageView);
+            holder.mImageView.setImageDrawable(null);
         }
     }
 
