@@ -52,6 +52,9 @@ public class BaseWebFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
         mWebView = null;
     }
 }
