@@ -474,7 +474,7 @@ public class MainFragment extends BaseFragment implements IMainView, BaseQuickAd
 
 //            今日热点
             } else if (ad.adItemType == 9) {
-                mNewsList = ad.items;
+                mNewsList = ad.items != null ? ad.items : new ArrayList<Item>();
                 List<String> newsList = new ArrayList<>();
                 for (Item news : mNewsList) {
                     newsList.add(news.getName());
@@ -628,5 +628,8 @@ public class MainFragment extends BaseFragment implements IMainView, BaseQuickAd
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
     }
 }
