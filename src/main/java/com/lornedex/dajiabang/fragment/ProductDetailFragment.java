@@ -97,7 +97,9 @@ public class ProductDetailFragment extends BaseFragment implements IProductDetai
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registration here is paired with the unregister in onDestroy. The LoginSuccess handler
         // below depends on it.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View view = inflater.inflate(R.layout.fragment_product_detail, null);
         initView(view);
         initData();
@@ -260,7 +262,10 @@ public class ProductDetailFragment extends BaseFragment implements IProductDetai
         if (getActivity() == null) {
             return;
         }
-        // data.data must be non-null. Only tbkItemInfo is checked for null.
+        // A null body or data part shows nothing, as a missing tbkItemInfo does.
+        if (data == null || data.data == null) {
+            return;
+        }
         final ProductDetail detail = data.data.tbkItemInfo;
         if (detail == null) {
             return;
@@ -301,8 +306,9 @@ public class ProductDetailFragment extends BaseFragment implements IProductDetai
         // The Taobao price is drawn struck through to mark it as the original price.
         priceTaobao.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         priceTaobao.getPaint().setAntiAlias(true);
-        // A non-empty zk_final_price overrides reserve_price in the struck-through label.
-        String zkPrice = detail.getZk_final_price();
+        // A non-empty zk_final_price overrides reserve_price in the struck-through label. An empty
+        // one falls back to reserve_price here too.
+        String zkPrice = TextUtils.isEmpty(detail.getZk_final_price()) ? detail.getReserve_price() : detail.getZk_final_price();
         if (detail.getUser_type() == 0) {
             //淘宝天猫
             priceTaobao.setText(String.format("¥ %s", String.valueOf(detail.getReserve_price())));
@@ -372,9 +378,13 @@ public class ProductDetailFragment extends BaseFragment implements IProductDetai
 
         productTitle.setText(detail.getTitle());
 
-        // volume must be an integer string, or Integer.valueOf throws and the rest of the header
-        // is not filled in.
-        int volume = Integer.valueOf(detail.getVolume());
+        // volume is expected to be an integer string; null or non-numeric text counts as 0.
+        int volume;
+        try {
+            volume = Integer.valueOf(detail.getVolume());
+        } catch (NumberFormatException e) {
+            volume = 0;
+        }
         // Counts above 10000 are shown in units of 万. For example, 12345 becomes "已售1.23万".
         // Exactly 10000 falls to the plain branch.
         if (volume > 10000) {
