@@ -33,6 +33,7 @@ public class SearchResultShopFragment extends SearchResultBaseFragment implement
     private View mBackUp;
 
     private Search mSearch;
+    private Call<SearchShopResult> mCall;
 
     @Nullable
     @Override
@@ -87,14 +88,17 @@ public class SearchResultShopFragment extends SearchResultBaseFragment implement
         if (mSearch == null) {
             mSearch = NetService.getHttpClient().create(Search.class);
         }
-        mSearch.searchShop("queryshopinfo", mKeyWords)
-                .enqueue(new Callback<SearchShopResult>() {
+        if (mCall != null) {
+            mCall.cancel();
+        }
+        mCall = mSearch.searchShop("queryshopinfo", mKeyWords);
+        mCall.enqueue(new Callback<SearchShopResult>() {
                     @Override
                     public void onResponse(@NonNull Call<SearchShopResult> call,
                                            @NonNull Response<SearchShopResult> response) {
                         // The fragment may be detached by the time the response arrives, so view
-                        // updates are skipped then.
-                        if (getActivity() == null ) return;
+                        // updates are skipped then. Responses of superseded requests are ignored.
+                        if (getActivity() == null || call != mCall) return;
                         mAdapter.removeAllFooterView();
                         mPullToRefresh.setRefreshing(false);
                         if (response.body() != null) {
@@ -116,7 +120,7 @@ public class SearchResultShopFragment extends SearchResultBaseFragment implement
                     @Override
                     public void onFailure(@NonNull Call<SearchShopResult> call, @NonNull Throwable t) {
                         // On failure the previous list stays and only the loading indicators stop.
-                        if (getActivity() == null ) return;
+                        if (getActivity() == null || call != mCall) return;
                         mAdapter.removeAllFooterView();
                         mPullToRefresh.setRefreshing(false);
                     }
