@@ -40,6 +40,7 @@ public class SearchResultTbFragment extends SearchResultBaseFragment implements 
 
     private Search mSearch;
     private int mPageNo = 1;
+    private Call<MainRecommendList> mCall;
 
     @Nullable
     @Override
@@ -111,11 +112,12 @@ public class SearchResultTbFragment extends SearchResultBaseFragment implements 
         if (mSearch == null) {
             mSearch = NetService.getHttpClient().create(Search.class);
         }
-        mSearch.search("querysaleitems", mPageNo, mKeyWords, mHasCoupon, mSort, "0")
-                .enqueue(new Callback<MainRecommendList>() {
+        mCall = mSearch.search("querysaleitems", mPageNo, mKeyWords, mHasCoupon, mSort, "0");
+        mCall.enqueue(new Callback<MainRecommendList>() {
                     @Override
                     public void onResponse(@NonNull Call<MainRecommendList> call, @NonNull Response<MainRecommendList> response) {
                         if (getActivity() == null ) return;
+                        if (call != mCall) return;
                         mAdapter.removeAllFooterView();
                         mPullToRefresh.setRefreshing(false);
                         // loadMoreComplete comes first so that a later loadMoreEnd in this
@@ -157,6 +159,7 @@ public class SearchResultTbFragment extends SearchResultBaseFragment implements 
                         // Failure does not advance mPageNo, so the next load-more retries the same
                         // page.
                         if (getActivity() == null ) return;
+                        if (call != mCall) return;
                         mAdapter.removeAllFooterView();
                         mPullToRefresh.setRefreshing(false);
                         mAdapter.loadMoreComplete();
