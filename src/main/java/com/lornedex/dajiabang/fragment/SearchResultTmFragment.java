@@ -39,6 +39,7 @@ public class SearchResultTmFragment extends SearchResultBaseFragment implements 
      * or rejected load retries the same page.
      */
     private int mPageNo = 1;
+    private Call<MainRecommendList> mCall;
     private Search mSearch;
     private SwipeRefreshLayout mPullToRefresh;
     private RecyclerView mRecyclerView;
@@ -123,18 +124,19 @@ public class SearchResultTmFragment extends SearchResultBaseFragment implements 
         if (mSearch == null) {
             mSearch = NetService.getHttpClient().create(Search.class);
         }
-        mSearch.search("querysaleitems", mPageNo, mKeyWords, mHasCoupon, mSort, "1").enqueue(new Callback<MainRecommendList>() {
+        mCall = mSearch.search("querysaleitems", mPageNo, mKeyWords, mHasCoupon, mSort, "1");
+        mCall.enqueue(new Callback<MainRecommendList>() {
             @Override
             public void onResponse(@NonNull Call<MainRecommendList> call, @NonNull Response<MainRecommendList> response) {
                 // The response may arrive after the fragment is detached, when views and activity
                 // are no longer usable.
-                if (getActivity() == null) {
+                if (getActivity() == null || call != mCall) {
                     return;
                 }
                 mAdapter.removeAllFooterView();
                 mPullToRefresh.setRefreshing(false);
-                // Always end the pending load-more, even on a rejected body, so the adapter will
-                // request again.
+                // Always end the pending load-more. A rejected body then ends loading more below,
+                // so the adapter does not request again.
                 mAdapter.loadMoreComplete();
                 if (response.body() != null) {
                     // The empty view is set only once a body arrives, so it does not show while
@@ -154,13 +156,15 @@ public class SearchResultTmFragment extends SearchResultBaseFragment implements 
                             mAdapter.loadMoreEnd();
                         }
                         mPageNo++;
+                    } else {
+                        mAdapter.loadMoreEnd();
                     }
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<MainRecommendList> call, @NonNull Throwable t) {
-                if (getActivity() == null) {
+                if (getActivity() == null || call != mCall) {
                     return;
                 }
                 mAdapter.removeAllFooterView();
