@@ -135,11 +135,12 @@ public class TbOpenPlatformAuthorFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) {
                 // This runs on an OkHttp background thread. The response is closed in finally even
-                // when reading or parsing fails, and those errors are only printed.
+                // when reading or parsing fails, and those errors are printed and shown in an alert.
                 try {
                     handleResponse(response);
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    alertMessage("授权结果解析失败");
                 } finally {
                     response.close();
                 }
@@ -147,8 +148,9 @@ public class TbOpenPlatformAuthorFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                // A network failure is only logged; the user sees no message.
+                // A network failure is logged and shown to the user in an alert.
                 LogUtil.e(TAG, e.getMessage());
+                alertMessage("网络请求失败");
             }
         });
     }
