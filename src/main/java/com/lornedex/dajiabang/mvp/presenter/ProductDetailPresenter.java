@@ -75,9 +75,9 @@ public class ProductDetailPresenter {
     }
 
     public void getShareInfo(Context ctx, ProductDetail detail) {
-        // Prefers the first small image and falls back to pict_url when the list is empty. A null
-        // list throws NullPointerException.
-        String img = detail.getSmall_images().size() > 0 ? detail.getSmall_images().get(0) : detail.getPict_url();
+        // Prefers the first small image and falls back to pict_url when the list is null or
+        // empty.
+        String img = detail.getSmall_images() != null && detail.getSmall_images().size() > 0 ? detail.getSmall_images().get(0) : detail.getPict_url();
         // The share request carries the title, coupon click URL, item id and the image chosen
         // above.
         mMain.getShareInfo("createtpwd", detail.getTitle(), detail.getCoupon_click_url(), detail.getNum_iid(), img)
