@@ -1162,7 +1162,7 @@ public class ServiceApiImp implements ServiceApi {
         String requestTime = TimeUtils.date2Str(new Date());
         map.put("appType", "2");
         map.put("requestTime", requestTime);
-        String sign = EncipherUtils.genSign(context, "querysaleitems", requestTime, "2");
+        String sign = EncipherUtils.genSign(context, "duomiqueryadgallery", requestTime, "2");
         map.put("sign", sign);
 
         mApiRequest.sendNetApiRequest(context, "https://app.example/api/learn", map, "duomiqueryadgallery", "API_METHOD_POST", new NetApiCallback() {
