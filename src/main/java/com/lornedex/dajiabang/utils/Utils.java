@@ -20,7 +20,7 @@ public class Utils {
      * 正则判断是否为手机号
      */
     public static boolean isPhoneNum(String phone) {
-        String regexPhone = "^(13[0-9]|14[579]|15[0-3,5-9]|16[6]|17[0135678]|18[0-9]|19[89])\\d{8}$";
+        String regexPhone = "^(13[0-9]|14[579]|15[0-35-9]|16[6]|17[0135678]|18[0-9]|19[89])\\d{8}$";
         return !TextUtils.isEmpty(phone) && phone.matches(regexPhone);
     }
 
