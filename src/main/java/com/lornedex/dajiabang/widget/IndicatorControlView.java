@@ -18,7 +18,7 @@ public class IndicatorControlView extends View {
     private int mCurIndex = 0, mCount, mInterval;
     private Paint mPaint;
     private int mFirstIconPosX;
-    private float mCurAlpha;
+    private float mCurAlpha = 1f;
     private Bitmap mIndicatorFocusIcon = null, mIndicatorIcon = null;
     Context context;
 
