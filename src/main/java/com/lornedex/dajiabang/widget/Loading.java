@@ -71,6 +71,10 @@ public class Loading {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (context instanceof Activity) {
                     Activity activity = (Activity) context;
+                    dialog.dismiss();
+                    if (mDialog == dialog) {
+                        mDialog = null;
+                    }
                     activity.finish();
                 }
                 return true;
