@@ -183,8 +183,8 @@ public class TitleBar extends ViewGroup {
 
         int childHeightSpec = MeasureSpec.makeMeasureSpec(barHeight, MeasureSpec.EXACTLY);
         int sideWidthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST);
-        measureChild(mLeftView, sideWidthSpec, childHeightSpec);
-        measureChild(mRightLayout, sideWidthSpec, childHeightSpec);
+        mLeftView.measure(sideWidthSpec, childHeightSpec);
+        mRightLayout.measure(sideWidthSpec, childHeightSpec);
 
         // The title stays centred on the bar, so it gets the width between the wider side twice.
         int side = Math.max(visibleWidth(mLeftView), visibleWidth(mRightLayout));
