@@ -87,9 +87,9 @@ public class CarProductDetailPresenterImpl implements CartProductDetailPresenter
     public void obtainSharedInfo(ProductDetail detail) {
         // A null detail sends no request and triggers no callback.
         if (detail == null) return;
-        // The first small image is preferred. pict_url is used only when the small_images list is
-        // empty.
-        String image_url = detail.getSmall_images().size() > 0 ? detail.getSmall_images().get(0) : detail.getPict_url();
+        // The first small image is preferred. pict_url is used when the small_images list is
+        // missing or empty.
+        String image_url = detail.getSmall_images() != null && detail.getSmall_images().size() > 0 ? detail.getSmall_images().get(0) : detail.getPict_url();
         mMain.getShareInfo("createtpwd", detail.getTitle(), detail.getCoupon_click_url(), detail.getNum_iid(), image_url).enqueue(new Callback<ProductDetailShare>() {
             @Override
             public void onResponse(@NonNull Call<ProductDetailShare> call, @NonNull Response<ProductDetailShare> response) {
