@@ -240,7 +240,7 @@ public class AlipayBindingActivity extends BaseActivity {
 		Map<String, Object> params = new HashMap<>();
 		params.put("name", mTrueNameEditView.getText().toString());
 		params.put("alipayNo", mTAlipayAccountEditView.getText().toString());
-		params.put("telephone", mPhoneEditView.getText().toString());
+		params.put("telephone", CommonUtils.filterSpace(mPhoneEditView.getText().toString()));
 		params.put("smsCode", mGetValiodateView.getText().toString());
 		OkGoUtils.getServiceApi().bindalipayno(mContext, params, new ServiceApiCallback() {
 			@Override
