@@ -159,7 +159,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements TextWatche
         try {
             // The timer runs 60000 ms in 1000 ms ticks and shows whole seconds. For example, 59500
             // ms left shows "59秒后重试".
-            new CountDownTimer(60000, 1000) {
+            mTimer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     mGetVrCode.setEnabled(false);
@@ -180,6 +180,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements TextWatche
     }
 
 
+    private CountDownTimer mTimer;
     private EditText mInputPhoneNum;
     private EditText mInputVrCode;
     private TextView mGetVrCode;
@@ -302,6 +303,9 @@ public class LoginAndRegisterActivity extends BaseActivity implements TextWatche
         mPresenter.unRegister();
 
         SMSSDK.unregisterEventHandler(eventHandler);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     /**
