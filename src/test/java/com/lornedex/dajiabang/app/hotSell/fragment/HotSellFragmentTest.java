@@ -106,4 +106,16 @@ public class HotSellFragmentTest {
         click(host.findViewById(R.id.tv_duomi_help));
         next(host, DuomiHelpActivity.class);
     }
+    @Test
+    public void theLoginThatDuomiHelpAsksForLoadsTheAccountToo() {
+        SPUtils.setSharedBooleanData(RuntimeEnvironment.getApplication(), "app_bind_invite_code", false);
+        GeneralFragmentActivity host = openHotSell();
+        click(host.findViewById(R.id.tv_duomi_help));
+        Intent login = next(host, LoginRegistActivity.class);
+        AppStart.login("13800000001");
+        shadowOf(host).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("app_user_accountid", "10002"));
+        Backend.waitUntil("accountinfo", () -> SPUtils.getSharedBooleanData(host, "app_bind_invite_code"));
+        click(host.findViewById(R.id.tv_duomi_help));
+        next(host, DuomiHelpActivity.class);
+    }
 }
