@@ -97,6 +97,10 @@ public class SearchProductActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ns_search_content).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_search_results).getVisibility());
 
+        // a search loaded to its end, then another whose later pages still load
+        ((EditText) screen.findViewById(R.id.et_search_product)).setText("T恤");
+        click(screen.findViewById(R.id.btn_search_product));
+        Backend.waitUntil("every T恤 result", () -> results.getAdapter().getItemCount() == 4);
         ((EditText) screen.findViewById(R.id.et_search_product)).setText("男 女 夏季 纯棉");
         click(screen.findViewById(R.id.btn_search_product));
         Backend.waitUntil("the first page", () -> results.getAdapter().getItemCount() == 12);
