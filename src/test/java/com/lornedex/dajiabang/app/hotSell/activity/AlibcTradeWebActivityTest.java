@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * J28 the Taobao/Tmall web page with the coupon bar: the trade stand-in loads the page into the
+ * The Taobao/Tmall web page with the coupon bar: the trade stand-in loads the page into the
  * screen's web view; the test plays the web view, which reports each finished page and answers
  * the screen's script (detail_info.js) with the item id the page shows.
  */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 
 /**
- * J27 sharing a product for commission: the detail page's share button (createtpwd), the share
+ * Sharing a product for commission: the detail page's share button (createtpwd), the share
  * editor (CreatShareActivity), the poster (ShareProductActivity), the WeChat/QQ share stand-ins
  * and sharecallback.
  */
