@@ -228,7 +228,7 @@ public class DynamicProductListActivity extends BaseActivity implements BaseQuic
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                RecommendItem recommendItem = (RecommendItem) mAdapter.getItem(position);
+                RecommendItem recommendItem = mAdapter.getItem(position);
                 if (recommendItem !=null){
                     Intent intent = new Intent(getActivity(),ProductDetailActivity.class);
                     intent.putExtra("num_iid",recommendItem.num_iid);

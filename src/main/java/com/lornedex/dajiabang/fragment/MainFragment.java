@@ -191,7 +191,7 @@ public class MainFragment extends BaseFragment implements IMainView, BaseQuickAd
         mRecommend = header.findViewById(R.id.main_glide_bottom);
         // Integer math: subtract the 17 dp margin, divide by 5, then multiply by 3. For example,
         // 1080 px at density 3 gives (1080 - 51) / 5 = 205, then 205 × 3 = 615 px.
-        int h = (int) (((width - SizeUtils.dp2px(17)) / 5) * 3);
+        int h = ((width - SizeUtils.dp2px(17)) / 5) * 3;
         // Requires a FrameLayout parent for the recommend grid.
         FrameLayout.LayoutParams recommendLayoutParams = (FrameLayout.LayoutParams) mRecommend.getLayoutParams();
         recommendLayoutParams.height = h;
@@ -375,7 +375,7 @@ public class MainFragment extends BaseFragment implements IMainView, BaseQuickAd
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // getItem may return null for an out-of-range position; clicks are ignored then.
-                RecommendItem item = (RecommendItem) mAdapter.getItem(position);
+                RecommendItem item = mAdapter.getItem(position);
                 if (item != null) {
                     Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
                     intent.putExtra("num_iid", item.num_iid);

@@ -62,7 +62,7 @@ public class SearchResultTmFragment extends SearchResultBaseFragment implements 
         // GridLayoutManager extends LinearLayoutManager, so the cast in onScrolled holds. A layout
         // manager outside that hierarchy would throw there.
         mRecyclerView.setLayoutManager( new GridLayoutManager(getContext(), 2));
-        mRecyclerView.addItemDecoration(new RecyclerItemDecoration((int) SizeUtils.dp2px(8)));
+        mRecyclerView.addItemDecoration(new RecyclerItemDecoration(SizeUtils.dp2px(8)));
         mAdapter = new MainAdapter(R.layout.include_main_recommend);
         mRecyclerView.setAdapter(mAdapter);
         View loadingView = View.inflate(getContext(), R.layout.include_loading_more, null);
@@ -210,7 +210,7 @@ public class SearchResultTmFragment extends SearchResultBaseFragment implements 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // getItem can return null for a position outside the data, for example the footer.
-        RecommendItem item = (RecommendItem) mAdapter.getItem(position);
+        RecommendItem item = mAdapter.getItem(position);
         if (item != null) {
             Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
             intent.putExtra("num_iid", item.num_iid);

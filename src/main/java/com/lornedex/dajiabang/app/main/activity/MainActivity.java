@@ -29,7 +29,6 @@ import com.lornedex.dajiabang.net.BaseResult;
 import com.lornedex.dajiabang.net.NetService;
 import com.lornedex.dajiabang.net.service.Main;
 import com.lornedex.dajiabang.net.wadgallery.Item;
-import com.lornedex.dajiabang.net.wadgallery.Position;
 import com.lornedex.dajiabang.net.wadgallery.Wadgallery;
 import com.lornedex.dajiabang.network.OkGoUpdateUtils;
 import com.lornedex.dajiabang.utils.CommonUtils;
@@ -191,7 +190,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
                     }
 
                     // Only the first item of the first position is shown.
-                    List<Item> items = ((Position) wadgallery.getPositions().get(0)).getItems();
+                    List<Item> items = wadgallery.getPositions().get(0).getItems();
                     if (null == items || items.size() <= 0) {
                         return;
                     }
