@@ -416,16 +416,16 @@ public class SharedHelper {
                 // position 1 WeChat friend, 2 WeChat timeline, 3 QQ, 4 QQ Zone. Any other position
                 // shares nothing, yet every click still copies the content and saves the images
                 // below.
-                if (position == 2) {
+                if (position == ShareDialog.POSITION_WX_ZONE) {
                     // 微信时间线
                     sharedWithWX(context, shared, true);
-                } else if (position == 1) {
+                } else if (position == ShareDialog.POSITION_WX_FRIEND) {
                     // 微信好友
                     sharedWithWX(context, shared, false);
-                } else if (position == 3) {
+                } else if (position == ShareDialog.POSITION_QQ_FRIEND) {
                     // QQ
                     shareWithQQ(context, shared, false);
-                } else if (position == 4) {
+                } else if (position == ShareDialog.POSITION_QQ_ZONE) {
                     // QQ空间
                     shareWithQQ(context, shared, true);
                 }

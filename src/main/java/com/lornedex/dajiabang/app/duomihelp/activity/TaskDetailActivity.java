@@ -194,7 +194,7 @@ public class TaskDetailActivity extends BaseActivity implements EasyPermissions.
                     public void onItemClickListener(View view, int position) {
                         // Position 2 uses shareToTimeline. Positions 1 and 4 both use
                         // shareToSession with the same content.
-                        if (position==2){
+                        if (position==ShareDialog.POSITION_WX_ZONE){
                             Auth.withWX(mContext)
                                     .setAction(133)
                                     .shareToTimeline()
@@ -224,7 +224,7 @@ public class TaskDetailActivity extends BaseActivity implements EasyPermissions.
                                             DJBToast.showText(mContext,"分享失败");
                                         }
                                     });
-                        }else if (position==1){
+                        }else if (position==ShareDialog.POSITION_WX_FRIEND){
 
                             Auth.withWX(mContext)
                                     .setAction(133)
@@ -253,7 +253,7 @@ public class TaskDetailActivity extends BaseActivity implements EasyPermissions.
                                         }
                                     });
 
-                        }else if (position==4){
+                        }else if (position==ShareDialog.POSITION_QQ_ZONE){
                             Auth.withWX(mContext)
                                     .setAction(133)
                                     .shareToSession()

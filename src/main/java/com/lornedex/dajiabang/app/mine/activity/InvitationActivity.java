@@ -196,7 +196,7 @@ public class InvitationActivity extends BaseActivity implements ViewPager.OnPage
                         // Positions 1 and 2 share the in-memory bitmap. Positions 3 and 4 pass the
                         // saved file path with shareurl as the target. Any other position does
                         // nothing.
-                        if (position == 2) {
+                        if (position == ShareDialog.POSITION_WX_ZONE) {
                             Auth.withWX(mContext).setAction(132).shareToTimeline()
                                     .shareImageTitle("多米APP，你的专属砍价神器")
                                     .shareImage(shareBitmap)
@@ -223,7 +223,7 @@ public class InvitationActivity extends BaseActivity implements ViewPager.OnPage
                                             DJBToast.showText(mContext, "分享失败");
                                         }
                                     });
-                        } else if (position == 1) {
+                        } else if (position == ShareDialog.POSITION_WX_FRIEND) {
                             Auth.withWX(mContext).setAction(132).shareToSession()
                                     .shareImageTitle("多米APP，你的专属砍价神器")
                                     .shareImage(shareBitmap)
@@ -248,7 +248,7 @@ public class InvitationActivity extends BaseActivity implements ViewPager.OnPage
                                             DJBToast.showText(mContext, "分享失败");
                                         }
                                     });
-                        } else if (position == 3) { //QQ
+                        } else if (position == ShareDialog.POSITION_QQ_FRIEND) { //QQ
                             // The shareToQzone flag is the only difference from the position 4
                             // branch.
                             Auth.withQQ(mContext).setAction(132).shareToQzone(false)
@@ -289,7 +289,7 @@ public class InvitationActivity extends BaseActivity implements ViewPager.OnPage
                                             DJBToast.showText(mContext, "分享失败");
                                         }
                                     });
-                        } else if (position == 4) { //QQ 空间
+                        } else if (position == ShareDialog.POSITION_QQ_ZONE) { //QQ 空间
                             Auth.withQQ(mContext).setAction(132).shareToQzone(true)
                                     .shareImageTitle("多米APP，你的专属砍价神器")
                                     .shareImageUrl(picturePath)

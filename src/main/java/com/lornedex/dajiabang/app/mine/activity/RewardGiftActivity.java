@@ -254,7 +254,7 @@ public class RewardGiftActivity extends BaseActivity {
             public void onItemClickListener(View view, int position) {
                 // Position 2 shares to the timeline with a link image, position 1 shares to a chat
                 // without one, and any other position does nothing.
-                if (position == 2) {
+                if (position == ShareDialog.POSITION_WX_ZONE) {
                     Auth.withWX(mContext)
                             .setAction(132)
                             .shareToTimeline()
@@ -285,7 +285,7 @@ public class RewardGiftActivity extends BaseActivity {
                                 }
 
                             });
-                } else if (position == 1) {
+                } else if (position == ShareDialog.POSITION_WX_FRIEND) {
                     Auth.withWX(mContext)
                             .setAction(132)
                             .shareToSession()
