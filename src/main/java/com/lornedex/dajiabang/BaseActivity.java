@@ -139,8 +139,8 @@ public class BaseActivity extends AppCompatActivity {
 
     }
 
-    private void showSearchDialog(final String numTitle){
-        new SearchSuggestDialog.Builder().setConnect(numTitle).setLeftAuction(new SearchSuggestDialog.onAuction() {
+    private void showSearchDialog(final String clipboardText){
+        new SearchSuggestDialog.Builder().setConnect(clipboardText).setLeftAuction(new SearchSuggestDialog.onAuction() {
             @Override
             public void auction(DialogFragment dialog, View view) {
                 dialog.dismiss();
@@ -153,7 +153,7 @@ public class BaseActivity extends AppCompatActivity {
                 // The confirm button opens a search with the clipboard text as the key.
                 Intent intent = new Intent(getActivity(), SearchResultActivity.class);
 
-                intent.putExtra("SEARCH_KEY",numTitle);
+                intent.putExtra("SEARCH_KEY",clipboardText);
                 startActivity(intent);
             }
         }).create(this);

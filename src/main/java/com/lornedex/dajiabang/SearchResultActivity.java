@@ -113,7 +113,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     private void initData() {
         mKeyWords = getIntent().getStringExtra(SEARCH_KEY);
         mInput.setText(mKeyWords);
-        final int intExtra = getIntent().getIntExtra(SEARCH_TYPE, 0);
+        final int searchType = getIntent().getIntExtra(SEARCH_TYPE, 0);
         // The pages are added when the pager is first laid out; searching before that would send
         // the answer to a page with no list yet.
         mViewPager.post(new Runnable() {
@@ -122,7 +122,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 // Searching before the tab switch loads the current page; setCurrentItem then
                 // triggers onPageSelected, which sends the same query to the requested tab.
                 toSearch(mKeyWords);
-                mViewPager.setCurrentItem(intExtra);
+                mViewPager.setCurrentItem(searchType);
             }
         });
     }

@@ -1322,8 +1322,8 @@ public class ServiceApiImp implements ServiceApi {
             public void onNetApiSucess(JSONObject data, String unique) {
                 if (apiCallback != null) {
                     // The images array is read only when there is a callback to hand it to.
-                    JSONArray array1 = data.getJSONArray("images");
-                    apiCallback.onServiceApiSucess(array1, "首页详情获取成功", unique);
+                    JSONArray images = data.getJSONArray("images");
+                    apiCallback.onServiceApiSucess(images, "首页详情获取成功", unique);
 
                 }
             }
@@ -1962,16 +1962,16 @@ public class ServiceApiImp implements ServiceApi {
         mApiRequest.sendNetApiRequest(context, "https://app.example/api/learn", map, "queryhdkselecteditems", "API_METHOD_POST", new NetApiCallback() {
             @Override
             public void onNetApiSucess(JSONObject data, String unique) {
-                JSONArray detailImages = data.getJSONArray("hdkSelectedItemList");
-                List<MoldbabyRecommend> info = JSONArray.parseArray(detailImages.toString(), MoldbabyRecommend.class);
-                Map<String, Object> map1 = new HashMap<>();
+                JSONArray selectedItems = data.getJSONArray("hdkSelectedItemList");
+                List<MoldbabyRecommend> info = JSONArray.parseArray(selectedItems.toString(), MoldbabyRecommend.class);
+                Map<String, Object> result = new HashMap<>();
                 // getString yields a real null when minId is absent. This differs from the
                 // String.valueOf reads in queryhdksaleitems and uncertaintyHomeMethod, which give
                 // the text "null".
-                map1.put("minId", data.getString("minId"));
-                map1.put("selectedItemList", info);
+                result.put("minId", data.getString("minId"));
+                result.put("selectedItemList", info);
                 if (apiCallback != null) {
-                    apiCallback.onServiceApiSucess(map1, "爆款信息获取成功", unique);
+                    apiCallback.onServiceApiSucess(result, "爆款信息获取成功", unique);
                 }
             }
 
@@ -2015,8 +2015,8 @@ public class ServiceApiImp implements ServiceApi {
         mApiRequest.sendNetApiRequest(context, "https://app.example/api/learn", map, "postslist", "API_METHOD_POST", new NetApiCallback() {
             @Override
             public void onNetApiSucess(JSONObject data, String unique) {
-                JSONArray detailImages = data.getJSONArray("list");
-                List<PromotionMaterial> info = JSONArray.parseArray(detailImages.toString(), PromotionMaterial.class);
+                JSONArray posts = data.getJSONArray("list");
+                List<PromotionMaterial> info = JSONArray.parseArray(posts.toString(), PromotionMaterial.class);
                 if (apiCallback != null) {
                     apiCallback.onServiceApiSucess(info, "素材详情获取成功", unique);
                 }

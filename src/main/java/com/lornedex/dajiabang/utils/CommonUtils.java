@@ -182,7 +182,7 @@ public class CommonUtils {
     /**
      * Hides the middle four digits of a phone number: "13800138000" -> "138****8000".
      */
-    public static String replaceAction(String phone) {
+    public static String maskPhone(String phone) {
         if (phone == null) {
             return "";
         }

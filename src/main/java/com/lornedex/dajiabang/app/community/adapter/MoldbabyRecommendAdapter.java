@@ -69,19 +69,19 @@ public class MoldbabyRecommendAdapter extends RecyclerView.Adapter {
         final ViewHolder viewHolder = (ViewHolder) holder;
         // Rows are recycled, so any view whose state depends on the item must be set again on
         // every bind.
-        final MoldbabyRecommend promotionMaterial = mMoldbabyRecommendList.get(position);
+        final MoldbabyRecommend recommend = mMoldbabyRecommendList.get(position);
 
-        Glide.with(mContext).load(promotionMaterial.getSola_image()).into(viewHolder.mCircleImageView);
-        viewHolder.nickName.setText(promotionMaterial.getShopName());
-        viewHolder.mPublishTime.setText(TimeUtils.getDuomiTime(promotionMaterial.getShow_time()));
+        Glide.with(mContext).load(recommend.getSola_image()).into(viewHolder.mCircleImageView);
+        viewHolder.nickName.setText(recommend.getShopName());
+        viewHolder.mPublishTime.setText(TimeUtils.getDuomiTime(recommend.getShow_time()));
         // Content is HTML. Both display and the long-press copy use the rendered text rather than
         // the raw markup.
-        viewHolder.mPublishContent.setText(Html.fromHtml(promotionMaterial.getFuzhi_content()));
+        viewHolder.mPublishContent.setText(Html.fromHtml(recommend.getFuzhi_content()));
         viewHolder.mPublishContent.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 ToastUtils.showShort("复制成功！");
-                ClipboardUtils.copyText(Html.fromHtml(promotionMaterial.getFuzhi_content()));
+                ClipboardUtils.copyText(Html.fromHtml(recommend.getFuzhi_content()));
                 return true;
             }
         });
@@ -108,14 +108,14 @@ public class MoldbabyRecommendAdapter extends RecyclerView.Adapter {
 
         // Only the first comment is shown, and getComment() must not be null. INVISIBLE keeps the
         // comment's space, so row height stays the same whether or not a comment exists.
-        if(promotionMaterial.getComment().size()>0) {
+        if(recommend.getComment().size()>0) {
             viewHolder.mCommentContent.setVisibility(View.VISIBLE);
-            viewHolder.mCommentContent.setText(Html.fromHtml(promotionMaterial.getComment().get(0)));
+            viewHolder.mCommentContent.setText(Html.fromHtml(recommend.getComment().get(0)));
             viewHolder.mCommentContent.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     ToastUtils.showShort("复制成功！");
-                    ClipboardUtils.copyText(Html.fromHtml(promotionMaterial.getComment().get(0)));
+                    ClipboardUtils.copyText(Html.fromHtml(recommend.getComment().get(0)));
                     return true;
                 }
             });
@@ -133,18 +133,18 @@ public class MoldbabyRecommendAdapter extends RecyclerView.Adapter {
 
         // The share area appears only when tkprice is non-empty. GONE removes its space from the
         // row.
-        if (!TextUtils.isEmpty(promotionMaterial.getTkprice())) {
+        if (!TextUtils.isEmpty(recommend.getTkprice())) {
             viewHolder.mShareParent.setVisibility(View.VISIBLE);
-            viewHolder.mShareEarn.setText(promotionMaterial.getTkprice());
+            viewHolder.mShareEarn.setText(recommend.getTkprice());
         } else {
             viewHolder.mShareParent.setVisibility(View.GONE);
         }
 
         // getItempic() must not be null. The grid is filled only when there is at least one image.
-        if (promotionMaterial.getItempic().size() > 0) {
+        if (recommend.getItempic().size() > 0) {
             viewHolder.mCommunityNineGridLayout.setVisibility(View.VISIBLE);
             viewHolder.mCommunityNineGridLayout.setIsShowAll(true);
-            viewHolder.mCommunityNineGridLayout.setUrlList(promotionMaterial.getItempic());
+            viewHolder.mCommunityNineGridLayout.setUrlList(recommend.getItempic());
         } else {
             viewHolder.mCommunityNineGridLayout.setVisibility(View.GONE);
         }
@@ -175,8 +175,8 @@ public class MoldbabyRecommendAdapter extends RecyclerView.Adapter {
                 }
                 // Copies the first show_comment entry with HTML tags removed. This is a separate
                 // list from the getComment() text displayed above.
-                if(promotionMaterial.getShow_comment().size()>0) {
-                    CommonUtils.saveTextToClipboard(mContext, CommonUtils.delHTMLTag(promotionMaterial.getShow_comment().get(0)));
+                if(recommend.getShow_comment().size()>0) {
+                    CommonUtils.saveTextToClipboard(mContext, CommonUtils.delHTMLTag(recommend.getShow_comment().get(0)));
                     DJBToast.showText(mContext, "复制成功");
                 }
             }

@@ -356,11 +356,11 @@ public class PublishTaskActivity extends BaseActivity implements EasyPermissions
         if (targetApi.equals("publishoffertask")) {
             // The failure payload is cast to String. Null or empty falls back to the generic
             // message.
-            String Msg = (String) modelObj;
-            if (TextUtils.isEmpty(Msg)) {
+            String msg = (String) modelObj;
+            if (TextUtils.isEmpty(msg)) {
                 DJBToast.showText(mContext, "发布失败");
             } else {
-                DJBToast.showText(mContext, Msg);
+                DJBToast.showText(mContext, msg);
             }
 
         }

@@ -86,10 +86,10 @@ public class ShareProductActivity extends Activity {
         intent.putExtra("sharedContent", productSharedInfo.getSharedContent());
         intent.putExtra("shareUrlString", productSharedInfo.getShareUrl());
         //如果「zk_final_price」这个字段有值，就用它即可；如果没值，就用reserve_price
-        String RePrice = productSharedInfo.getReserve_price();
+        String reservePrice = productSharedInfo.getReserve_price();
         // "taobao_price" becomes productPriceString in initData. It holds zk_final_price when that
         // is non-empty, otherwise reserve_price.
-        intent.putExtra("taobao_price", !TextUtils.isEmpty(productSharedInfo.getZk_final_price()) ? productSharedInfo.getZk_final_price() : RePrice);
+        intent.putExtra("taobao_price", !TextUtils.isEmpty(productSharedInfo.getZk_final_price()) ? productSharedInfo.getZk_final_price() : reservePrice);
         intent.putExtra("product_pic", pictureUrl);
         intent.putExtra("shared_data", productSharedInfo);
         context.startActivity(intent);

@@ -58,9 +58,9 @@ public class DirectlyMemberActivityAdapter extends RecyclerView.Adapter {
         TeamMemberItem teamMemberItem = mTeamMemberItems.get(position);
         Glide.with(mContext).load(teamMemberItem.getHeadUrl()).into(viewHolder.mCircleImageView);
         viewHolder.mNickName.setText(teamMemberItem.getName());
-        // The phone is passed through CommonUtils.replaceAction before display, and the row shows
+        // The phone is passed through CommonUtils.maskPhone before display, and the row shows
         // that result, two spaces, then the creation time.
-        String phoneNum = CommonUtils.replaceAction(teamMemberItem.getPhone());
+        String phoneNum = CommonUtils.maskPhone(teamMemberItem.getPhone());
         viewHolder.teamMemberDes.setText(phoneNum + "  " + teamMemberItem.getCreateTime());
         // The node count fills "%d人", so a count of 5 shows as "5人".
         viewHolder.recommendMember.setText(String.format("%d人",teamMemberItem.getNodeCount()));

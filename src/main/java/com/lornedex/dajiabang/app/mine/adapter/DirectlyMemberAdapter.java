@@ -66,7 +66,7 @@ public class DirectlyMemberAdapter extends RecyclerView.Adapter {
             viewHolder.userRank.setText("多米创客 >");
         }
         viewHolder.mNickName.setText(teamMemberItem.getName());
-        String phoneNum = CommonUtils.replaceAction(teamMemberItem.getPhone());
+        String phoneNum = CommonUtils.maskPhone(teamMemberItem.getPhone());
         viewHolder.teamMemberDes.setText(phoneNum + "  " + teamMemberItem.getCreateTime());
         viewHolder.recommendMember.setText(String.format("%d人",teamMemberItem.getNodeCount()));
 

@@ -55,11 +55,11 @@ public class PublishedTaskAdapter<T> extends RecyclerView.Adapter {
         // Any other adapterType sets no text, so a recycled row keeps what it showed before.
         if (mAdapterType == 1) {
 
-            OfferTaskInfo taskWorkInfo = (OfferTaskInfo) mPulishedTasks.get(position);
+            OfferTaskInfo offerTaskInfo = (OfferTaskInfo) mPulishedTasks.get(position);
 
-            viewHolder.mTaskId.setText("任务ID:" + taskWorkInfo.getOfferTaskId());
-            viewHolder.mTask_description.setText("任务描述:" + taskWorkInfo.getRemark());
-            viewHolder.mtReward.setText(taskWorkInfo.getSinglePrice());
+            viewHolder.mTaskId.setText("任务ID:" + offerTaskInfo.getOfferTaskId());
+            viewHolder.mTask_description.setText("任务描述:" + offerTaskInfo.getRemark());
+            viewHolder.mtReward.setText(offerTaskInfo.getSinglePrice());
         } else if (mAdapterType == 2) {
             TaskWorkInfo taskWorkInfo = (TaskWorkInfo) mPulishedTasks.get(position);
 

@@ -62,9 +62,9 @@ public class RecommendMemberAdapter extends RecyclerView.Adapter {
 
         viewHolder.mNickName.setText(teamMemberItem.getName());
 
-        // The description line is the phone after CommonUtils.replaceAction, two spaces, then the
+        // The description line is the phone after CommonUtils.maskPhone, two spaces, then the
         // create time.
-        String newPhone = CommonUtils.replaceAction(teamMemberItem.getPhone());
+        String newPhone = CommonUtils.maskPhone(teamMemberItem.getPhone());
 
         String teamInfos = newPhone + "  " + teamMemberItem.getCreateTime();
 

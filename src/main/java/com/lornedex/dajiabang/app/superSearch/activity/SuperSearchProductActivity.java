@@ -91,11 +91,11 @@ public class SuperSearchProductActivity extends BaseActivity {
      */
     public static void openActivity(Context context,String url,String title) {
 
-        Intent Intent = new Intent();
-        Intent.setClass(context, SuperSearchProductActivity.class);
-        Intent.putExtra("webUrl", url);
-        Intent.putExtra("title", title);
-        context.startActivity(Intent);
+        Intent intent = new Intent();
+        intent.setClass(context, SuperSearchProductActivity.class);
+        intent.putExtra("webUrl", url);
+        intent.putExtra("title", title);
+        context.startActivity(intent);
     }
 
     @Override
@@ -114,9 +114,9 @@ public class SuperSearchProductActivity extends BaseActivity {
     @Override
     public void initData() {
 
-        Intent Intent = getIntent();
-        if (Intent != null) {
-            mWebViewUrl= (String) Intent.getExtras().get("webUrl");
+        Intent intent = getIntent();
+        if (intent != null) {
+            mWebViewUrl= (String) intent.getExtras().get("webUrl");
             mTitle =  getIntent().getStringExtra("title");
             mNavTitle.setText(mTitle);
         }
