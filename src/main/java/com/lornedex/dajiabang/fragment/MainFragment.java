@@ -124,8 +124,7 @@ public class MainFragment extends BaseFragment implements IMainView, BaseQuickAd
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with no parent, so the root's layout_ attributes get no container to apply
         // against.
-        View view = inflater.inflate(R.layout.fragment_main, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_main, null);
     }
 
     @Override

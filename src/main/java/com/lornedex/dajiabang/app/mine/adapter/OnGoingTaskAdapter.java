@@ -48,9 +48,7 @@ public class OnGoingTaskAdapter extends RecyclerView.Adapter {
 
         View view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.fragment_earning_money_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -42,9 +42,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
 
         View view = LayoutInflater.from(mContext).
                 inflate(R.layout.adapter_order_detail, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

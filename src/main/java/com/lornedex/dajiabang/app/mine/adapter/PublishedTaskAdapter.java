@@ -42,9 +42,7 @@ public class PublishedTaskAdapter<T> extends RecyclerView.Adapter {
 
         View view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.fragment_earn_money_reward_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

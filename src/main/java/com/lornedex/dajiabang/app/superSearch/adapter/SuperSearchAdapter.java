@@ -97,8 +97,7 @@ public class SuperSearchAdapter extends SectionedRecyclerViewAdapter<SuperSearch
     @Override
     protected SuperSearchSectionHeaderHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_super_search_section_header,parent,false);
-        SuperSearchSectionHeaderHolder  superSearchSectionHeaderHolder = new SuperSearchSectionHeaderHolder(view);
-        return superSearchSectionHeaderHolder;
+        return new SuperSearchSectionHeaderHolder(view);
     }
 
     @Override
@@ -109,8 +108,7 @@ public class SuperSearchAdapter extends SectionedRecyclerViewAdapter<SuperSearch
     @Override
     protected SuperSearchItemHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_super_search_item,parent,false);
-        SuperSearchItemHolder superSearchItemHolder = new SuperSearchItemHolder(view);
-        return superSearchItemHolder;
+        return new SuperSearchItemHolder(view);
     }
 
     @Override
@@ -121,15 +119,13 @@ public class SuperSearchAdapter extends SectionedRecyclerViewAdapter<SuperSearch
     @Override
     protected SuperSearchHeaderHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_header_super_search,parent,false);
-        SuperSearchHeaderHolder superSearchHeaderHolder = new SuperSearchHeaderHolder(view);
-        return superSearchHeaderHolder;
+        return new SuperSearchHeaderHolder(view);
     }
 
     @Override
     protected SuperSearchFooterHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_footer_null,parent,false);
-        SuperSearchFooterHolder superSearchFooterHolder = new SuperSearchFooterHolder(view);
-        return superSearchFooterHolder;
+        return new SuperSearchFooterHolder(view);
     }
 
     @Override
