@@ -143,6 +143,8 @@ public class SettingCenterActivityTest {
         MainActivity again = TestScreens.openNext(screen, MainActivity.class);
         ((ViewGroup) again.findViewById(R.id.tb_tabbar_main)).getChildAt(4).performClick();
         TestScreens.next(again, LoginSplashActivity.class);
+        // the new start's requests are answered before the next test's application is made
+        Backend.settle();
     }
 
     /** The account as the app stored it from the last accountinfo. */
