@@ -68,8 +68,11 @@ public class SearchItemInfoDialog extends DialogFragment implements View.OnClick
         setCancelable(true);
         getDialog().setCanceledOnTouchOutside(true);
         // getView() is non-null only after onCreateView returned a view. initView reads mItemInfo,
-        // so setItemInfo must be called before show().
-        if (getView() != null) {
+        // so setItemInfo must be called before show(). The item and actions aren't saved, so a
+        // dialog that the system restores after rotation or process death closes instead.
+        if (mItemInfo == null) {
+            dismissAllowingStateLoss();
+        } else if (getView() != null) {
             initView(getView());
         }
     }

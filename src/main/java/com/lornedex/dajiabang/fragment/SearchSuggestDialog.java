@@ -26,7 +26,8 @@ import java.io.Serializable;
 public class SearchSuggestDialog extends DialogFragment {
 
     /**
-     * This must be set before the view is created, because initView reads it without a null check.
+     * This must be set before the view is created, because initView reads it. A dialog restored
+     * without it closes.
      */
     public Builder mBuilder;
 
@@ -34,7 +35,13 @@ public class SearchSuggestDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.include_search_alert_dialog, null);
-        initView(view);
+        // The builder and its actions aren't saved, so a dialog that the system restores after
+        // rotation or process death closes instead.
+        if (mBuilder == null) {
+            dismissAllowingStateLoss();
+        } else {
+            initView(view);
+        }
         return view;
     }
 

@@ -158,8 +158,9 @@ public class LoginSplashActivity extends BaseActivity {
                 authWithTbOpenPlatform(mSession);
             }
 
-        } else if(requestCode == REQUEST_LOGIN_WITH_PHONE){//登陆成功
-            // Every result code from the phone screen posts LoginSuccess and closes this screen.
+        } else if(requestCode == REQUEST_LOGIN_WITH_PHONE && resultCode == RESULT_OK){//登陆成功
+            // Only a finished phone login posts LoginSuccess and closes this screen; backing out
+            // of it leaves this screen open.
             EventBus.getDefault().post(new LoginSuccess());
             onBackPressed();
         }

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.lornedex.dajiabang.R;
+import com.lornedex.dajiabang.app.login.activity.LoginSplashActivity;
 import com.lornedex.dajiabang.app.mine.model.AccountInfo;
 import com.lornedex.dajiabang.app.mine.model.SharedInvitationInfo;
 import com.lornedex.dajiabang.base.BaseActivity;
@@ -72,7 +73,8 @@ public class InvitationActivity extends BaseActivity implements ViewPager.OnPage
 
     /**
      * Order matters: mAccountInfo and shareurl must be loaded before initShareInfo, since each
-     * entry copies them. mAccountInfo is set only when a stored account id is present.
+     * entry copies them. mAccountInfo is set only when a stored account id has a stored row;
+     * without one the login screen opens and this screen closes with no posters.
      */
     @Override
     public void initData() {
@@ -81,10 +83,15 @@ public class InvitationActivity extends BaseActivity implements ViewPager.OnPage
             // The stored id is a string; Integer.valueOf throws NumberFormatException if it is not
             // numeric.
             mAccountInfo = DajiabangApplication.getInstances().getDaoSession().getAccountInfoDao().loadByRowId(Integer.valueOf(SPUtils.getSharedStringData(mContext, "app_user_accountid")).intValue());
-            shareurl = mAccountInfo.getHomePageUrl();
         }
         sharedInvitationInfos = new ArrayList<>();
         exclusivePosters = new ArrayList<>();
+        if (mAccountInfo == null) {
+            LoginSplashActivity.openLogin(mContext);
+            finish();
+            return;
+        }
+        shareurl = mAccountInfo.getHomePageUrl();
 
         initShareInfo();
     }

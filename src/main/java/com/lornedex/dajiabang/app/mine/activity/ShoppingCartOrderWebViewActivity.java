@@ -84,10 +84,9 @@ public class ShoppingCartOrderWebViewActivity extends BaseActivity implements Ca
                 back();
                 break;
 
-            // onBackPressed is overridden to call back(), so the close button also steps back
-            // through web history first, just like the back button.
+            // The close button leaves the page at once, whatever web history it holds.
             case R.id.tv_page_close:
-                this.onBackPressed();
+                finish();
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.lornedex.dajiabang.app.mine.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -431,13 +432,13 @@ public class MineFragment extends LazyLoadFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The request code is whatever alert stored in mRequestCode before tbLogin. resultCode is
-        // not checked, so either branch runs however the authorization screen closed.
-        if (requestCode == OPEN_PLATFORM_AUTHOR_BIND) {
+        // The request code is whatever alert stored in mRequestCode before tbLogin. Either branch
+        // runs only when the authorization screen reports success; backing out changes nothing.
+        if (requestCode == OPEN_PLATFORM_AUTHOR_BIND && resultCode == Activity.RESULT_OK) {
             mAccountInfo.setIsAuthed(1);
             mAccountInfo.setIsBindTaoBao(1);
             thirdPartyLogin(AlibcLogin.getInstance().getSession());
-        } else if (requestCode == OPEN_PLATFORM_AUTHOR) {
+        } else if (requestCode == OPEN_PLATFORM_AUTHOR && resultCode == Activity.RESULT_OK) {
             // Clearing the flag stops onResume from fetching again on top of the fetch made below.
             isLoginFetch = false;
             mAccountInfo.setIsAuthed(1);

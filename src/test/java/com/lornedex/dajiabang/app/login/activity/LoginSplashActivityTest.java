@@ -81,6 +81,10 @@ public class LoginSplashActivityTest {
         LoginSplashActivity splash = TestScreens.open(LoginSplashActivity.class, login);
         String shown = AppStart.visibleText(splash.getWindow().getDecorView());
         assertTrue(shown, shown.contains("淘宝账号登录") && shown.contains("手机号登录"));
+        // backing out of the phone login leaves this screen open
+        splash.findViewById(R.id.login_by_phone).performClick();
+        shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(splash.isFinishing());
         splash.findViewById(R.id.back).performClick();
         assertTrue(splash.isFinishing());
     }

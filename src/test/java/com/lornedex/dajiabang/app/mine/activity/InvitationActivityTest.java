@@ -1,6 +1,7 @@
 package com.lornedex.dajiabang.app.mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -10,10 +11,12 @@ import com.lornedex.dajiabang.AppStart;
 import com.lornedex.dajiabang.Backend;
 import com.lornedex.dajiabang.R;
 import com.lornedex.dajiabang.TestScreens;
+import com.lornedex.dajiabang.app.login.activity.LoginSplashActivity;
 import com.lornedex.dajiabang.app.main.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Invite friends with posters that carry my invite code and the QR code of my page. */
@@ -39,5 +42,12 @@ public class InvitationActivityTest {
         TestScreens.click(screen.findViewById(R.id.btn_share_exclusive_poster));
         TestScreens.click(TestScreens.dialog().findViewById(R.id.ll_wechat_friend));
         Backend.waitUntil("the share", () -> "分享成功".equals(TestScreens.toast()));
+    }
+
+    @Test
+    public void withoutAStoredAccountTheLoginScreenOpensInstead() {
+        InvitationActivity screen = Robolectric.buildActivity(InvitationActivity.class).setup().get();
+        TestScreens.next(screen, LoginSplashActivity.class);
+        assertTrue(screen.isFinishing());
     }
 }

@@ -6,6 +6,7 @@ import static com.lornedex.dajiabang.TestScreens.text;
 import static com.lornedex.dajiabang.TestScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,10 +74,17 @@ public class MineFragmentTest {
         assertEquals("10007", author.getBundleExtra("data").getString("accountid"));
         assertEquals(AlibcLogin.getInstance().getSession().nick, author.getBundleExtra("data").getString("nick"));
 
-        // backing out of the authorisation: the account is fetched again and is still not bound
-        shadowOf(main).receiveResult(author, Activity.RESULT_CANCELED, null);
+        // an authorisation that the server has not recorded: the account is fetched again and is still not bound
+        shadowOf(main).receiveResult(author, Activity.RESULT_OK, null);
         Backend.waitUntil("the prompt again", () -> ShadowDialog.getLatestDialog() != prompt
                 && AppStart.visibleText(dialog()).contains("去授权"));
+
+        // backing out of the authorisation logs nothing in and asks nothing
+        Dialog again = ShadowDialog.getLatestDialog();
+        TestScreens.tap(again.getWindow().getDecorView(), "去授权");
+        shadowOf(main).receiveResult(TestScreens.next(main, GeneralFragmentActivity.class), Activity.RESULT_CANCELED, null);
+        Backend.settle();
+        assertSame(again, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -114,8 +122,12 @@ public class MineFragmentTest {
         assertEquals("淘宝授权登录成功！", toast());
         ShoppingCartOrderWebViewActivity orders = TestScreens.openNext(main, ShoppingCartOrderWebViewActivity.class);
         assertEquals("淘宝订单", text(orders, R.id.tv_nav_title));
-        assertEquals("https://main.m.taobao.com/olist/index.html?status=0&allOrder=true",
-                shadowOf((WebView) orders.findViewById(R.id.wb_webview)).getLastLoadedUrl());
+        WebView web = orders.findViewById(R.id.wb_webview);
+        assertEquals("https://main.m.taobao.com/olist/index.html?status=0&allOrder=true", shadowOf(web).getLastLoadedUrl());
+        // after a step inside the page, the close button still leaves it
+        shadowOf(web).setCanGoBack(true);
+        click(orders.findViewById(R.id.tv_page_close));
+        assertTrue(orders.isFinishing());
     }
 
     @Test

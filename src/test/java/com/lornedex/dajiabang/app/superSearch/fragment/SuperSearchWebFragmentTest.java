@@ -132,6 +132,13 @@ public class SuperSearchWebFragmentTest {
         Intent opened = next(main);
         assertEquals("com.taobao.taobao", opened.getPackage());
         assertEquals("https://s.click.taobao.com/t?e=1", opened.getDataString());
+
+        // a page of another site, reached by a link in the tab, does not get the account
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://shop.example.net/deal.html");
+        call("getUserInfo", "null");
+        assertEquals("", answer().getString("responseData"));
+        call("jumpToTaobao", "\"https://s.click.taobao.com/t?e=1\"");
+        assertEquals("", answer().getString("responseData"));
     }
 
     @Test

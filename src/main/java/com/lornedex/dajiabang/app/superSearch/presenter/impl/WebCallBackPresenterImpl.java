@@ -1,5 +1,7 @@
 package com.lornedex.dajiabang.app.superSearch.presenter.impl;
 
+import android.net.Uri;
+
 import com.google.gson.Gson;
 import com.lornedex.dajiabang.app.superSearch.model.JsCartParam;
 import com.lornedex.dajiabang.app.superSearch.model.JsProductListParam;
@@ -17,6 +19,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView;
 
 public class WebCallBackPresenterImpl implements WebCallbackPresenter {
 	private static final String TAG = "WebCallBackPresenterImp";
+	private static final String APP_HOST = "app.example";
 	private WebCallbackView mView;
 	private Gson gson = new Gson();
 
@@ -42,7 +45,7 @@ public class WebCallBackPresenterImpl implements WebCallbackPresenter {
 			public void handler(Object s, WVJBWebView.WVJBResponseCallback callback) {
 				LogUtil.d(TAG, "jumpToTaobao s = " + s);
 				mView.openWithTb(s.toString());
-				callback.onResult(SPUtils.getSharedStringData(mView.getContext(), "app_user_accountid"));
+				callback.onResult(accountIdFor(wvjbWebView));
 			}
 		});
 
@@ -100,7 +103,7 @@ public class WebCallBackPresenterImpl implements WebCallbackPresenter {
 			@Override
 			public void handler(Object s, WVJBWebView.WVJBResponseCallback callback) {
 				LogUtil.d(TAG, "getUserInfo s = " + s);
-				callback.onResult(SPUtils.getSharedStringData(mView.getContext(), "app_user_accountid"));
+				callback.onResult(accountIdFor(wvjbWebView));
 			}
 		});
 
@@ -133,5 +136,17 @@ public class WebCallBackPresenterImpl implements WebCallbackPresenter {
 				mView.outerLink(url);
 			}
 		});
+	}
+
+	/**
+	 * The stored account id goes only to the app's own pages. A page that in-page navigation
+	 * reached on another site gets "", as when nobody is logged in.
+	 */
+	private String accountIdFor(WVJBWebView webView) {
+		String url = webView.getUrl();
+		if (url == null || !APP_HOST.equals(Uri.parse(url).getHost())) {
+			return "";
+		}
+		return SPUtils.getSharedStringData(mView.getContext(), "app_user_accountid");
 	}
 }
